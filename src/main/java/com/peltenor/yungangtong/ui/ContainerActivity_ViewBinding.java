@@ -1,0 +1,104 @@
+package com.peltenor.yungangtong.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peltenor.yungangtong.R;
+
+/**
+ * Binds the layout views of ContainerActivity into its fields and clears them again in unbind. The
+ * ids and view types here must match activity_container, or binding fails when the activity
+ * starts.
+ */
+public class ContainerActivity_ViewBinding implements Unbinder {
+  private ContainerActivity target;
+
+  public ContainerActivity_ViewBinding(ContainerActivity target) {
+    // The single-argument form searches the window decor view, so it needs the activity's content
+    // view to be set already.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ContainerActivity_ViewBinding(ContainerActivity target, View source) {
+    this.target = target;
+
+    // statusBar is bound as a plain View with no type check, while every other field is checked
+    // against its declared class.
+    target.statusBar = Utils.findRequiredView(source, R.id.view_global_status_bar, "field 'statusBar'");
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.tvPointOne = Utils.findRequiredViewAsType(source, R.id.tv_point_one, "field 'tvPointOne'", TextView.class);
+    target.tvPointTwo = Utils.findRequiredViewAsType(source, R.id.tv_point_two, "field 'tvPointTwo'", TextView.class);
+    // nsvView must be a NestedScrollView in the layout, because the activity scrolls it to the top
+    // when it changes step.
+    target.nsvView = Utils.findRequiredViewAsType(source, R.id.nsv_view, "field 'nsvView'", NestedScrollView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etIdCard = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'etIdCard'", EditText.class);
+    target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
+    target.ivIdCardZPhoto = Utils.findRequiredViewAsType(source, R.id.iv_id_card_z_photo, "field 'ivIdCardZPhoto'", ImageView.class);
+    target.flIdCardZSelect = Utils.findRequiredViewAsType(source, R.id.fl_id_card_z_select, "field 'flIdCardZSelect'", FrameLayout.class);
+    target.ivIdCardFPhoto = Utils.findRequiredViewAsType(source, R.id.iv_id_card_f_photo, "field 'ivIdCardFPhoto'", ImageView.class);
+    target.flIdCardFSelect = Utils.findRequiredViewAsType(source, R.id.fl_id_card_f_select, "field 'flIdCardFSelect'", FrameLayout.class);
+    target.ivIdCardShouPhoto = Utils.findRequiredViewAsType(source, R.id.iv_id_card_shou_photo, "field 'ivIdCardShouPhoto'", ImageView.class);
+    target.flIdCardShouSelect = Utils.findRequiredViewAsType(source, R.id.fl_id_card_shou_select, "field 'flIdCardShouSelect'", FrameLayout.class);
+    target.tvNextStep = Utils.findRequiredViewAsType(source, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
+    // Both step containers are required, because the activity switches between them through their
+    // visibility.
+    target.llFirstStep = Utils.findRequiredViewAsType(source, R.id.ll_first_step, "field 'llFirstStep'", LinearLayout.class);
+    target.ivDriverLicensePhoto = Utils.findRequiredViewAsType(source, R.id.iv_driver_license_photo, "field 'ivDriverLicensePhoto'", ImageView.class);
+    target.flDriverLicenseSelect = Utils.findRequiredViewAsType(source, R.id.fl_driver_license_select, "field 'flDriverLicenseSelect'", FrameLayout.class);
+    target.tvDriverTimeStart = Utils.findRequiredViewAsType(source, R.id.tv_driver_time_start, "field 'tvDriverTimeStart'", TextView.class);
+    target.tvDriverTimeEnd = Utils.findRequiredViewAsType(source, R.id.tv_driver_time_end, "field 'tvDriverTimeEnd'", TextView.class);
+    target.tvDriverTimeFirstGet = Utils.findRequiredViewAsType(source, R.id.tv_driver_time_first_get, "field 'tvDriverTimeFirstGet'", TextView.class);
+    target.tvDriverCarType = Utils.findRequiredViewAsType(source, R.id.tv_driver_car_type, "field 'tvDriverCarType'", TextView.class);
+    target.tvCommit = Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+    target.llSecondStep = Utils.findRequiredViewAsType(source, R.id.ll_second_step, "field 'llSecondStep'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ContainerActivity target = this.target;
+    // A second unbind throws IllegalStateException rather than doing nothing, so the caller must
+    // unbind exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is cleared first, so this binding stops holding the activity even if
+    // later code fails.
+    this.target = null;
+
+    // After unbind all these fields are null, so click listeners that still reach them, such as
+    // nsvView or llSecondStep, would throw a NullPointerException.
+    target.statusBar = null;
+    target.rlBack = null;
+    target.tvPointOne = null;
+    target.tvPointTwo = null;
+    target.nsvView = null;
+    target.etName = null;
+    target.etIdCard = null;
+    target.etAddress = null;
+    target.ivIdCardZPhoto = null;
+    target.flIdCardZSelect = null;
+    target.ivIdCardFPhoto = null;
+    target.flIdCardFSelect = null;
+    target.ivIdCardShouPhoto = null;
+    target.flIdCardShouSelect = null;
+    target.tvNextStep = null;
+    target.llFirstStep = null;
+    target.ivDriverLicensePhoto = null;
+    target.flDriverLicenseSelect = null;
+    target.tvDriverTimeStart = null;
+    target.tvDriverTimeEnd = null;
+    target.tvDriverTimeFirstGet = null;
+    target.tvDriverCarType = null;
+    target.tvCommit = null;
+    target.llSecondStep = null;
+  }
+}
