@@ -1471,7 +1471,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             filter.addAction(GEOFENCE_BROADCAST_ACTION);
             // A new anonymous receiver is registered on every call and keeps the callback from
             // that call.
-            ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+            registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Bundle bundle = intent.getExtras();
@@ -1499,7 +1499,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
                     }
                 }
-            }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            }, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -1600,7 +1600,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         mGeoFenceClient2.createPendingIntent(GEOFENCE_BROADCAST_ACTION2);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        ContextCompat.registerReceiver(this, geofenceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 
 
@@ -1699,7 +1699,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         mGeoFenceClient3.createPendingIntent(GEOFENCE_BROADCAST_ACTION3);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION3);
-        ContextCompat.registerReceiver(this, geofenceReceiver3, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(geofenceReceiver3, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver geofenceReceiver3 = new BroadcastReceiver() {//进入围栏后，通过voiceId获取并播放对应语音内容

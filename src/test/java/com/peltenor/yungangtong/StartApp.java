@@ -1,0 +1,225 @@
+package com.peltenor.yungangtong;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): runs the app from its manifest in Robolectric, as the phone and the user would.
+ * It opens the launcher activity, follows every activity the app starts, and carries out the steps of the
+ * system property "steps", separated by ';':
+ * <pre>
+ *   tap ID          click the view with that id name
+ *   type ID TEXT    put TEXT into the view with that id name
+ *   back            press back
+ *   run [MS]        let the main looper and background work run for MS milliseconds (default 1000)
+ * </pre>
+ * After each step it prints the current activity and the texts shown (views, dialogs, toasts) and writes
+ * target/screens/NN.png. The name keeps it out of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int toastsSeen;
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        // The phone's user grants what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(300);
+        show("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (words[0].isEmpty()) {
+                continue;
+            }
+            switch (words[0]) {
+                case "tap":
+                    view(words[1]).performClick();
+                    break;
+                case "type":
+                    ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "run":
+                    settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            settle(300);
+            show(step.trim());
+        }
+    }
+
+    /** Lets the main looper and background threads run, following the activities that start and finish. */
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                open(next);
+            }
+            closeFinished();
+        }
+    }
+
+    /** Starts the activity of the intent, or hands the intent to the one a singleTask or CLEAR_TOP launch reuses. */
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        boolean reuse = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = stack.size() - 1; reuse && i >= 0; i--) {
+            if (stack.get(i).get().getClass() == type && !stack.get(i).get().isFinishing()) {
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                stack.get(i).newIntent(intent).resume();
+                return;
+            }
+        }
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) {
+            stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    private void closeFinished() {
+        boolean topClosed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                topClosed |= i == stack.size() - 1;
+                ActivityController<? extends Activity> closed = stack.remove(i);
+                closed.pause().stop().destroy();
+            }
+        }
+        if (topClosed && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app has closed");
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The shown view with this id name, in a showing dialog first, else in the current activity. */
+    private View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View v = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        View v = top().findViewById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    /** Prints the screen's texts and writes it as a PNG. */
+    private void show(String step) throws Exception {
+        System.out.println("== " + step);
+        if (stack.isEmpty()) {
+            System.out.println("   (the app has closed)");
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        System.out.println("   activity: " + top().getClass().getName());
+        printTexts(root, "   ");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View decor = dialog.getWindow().getDecorView();
+                System.out.println("   dialog:");
+                printTexts(decor, "     ");
+                canvas.save();
+                canvas.translate((bitmap.getWidth() - decor.getWidth()) / 2f, (bitmap.getHeight() - decor.getHeight()) / 2f);
+                decor.draw(canvas);
+                canvas.restore();
+            }
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            View view = toasts.get(toastsSeen).getView();
+            if (view != null) {
+                printTexts(view, "   toast: ");
+            } else {
+                System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", screens++));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screen: " + png.getPath());
+    }
+
+    private void printTexts(View view, String prefix) {
+        if (!view.isShown() && view.getParent() != null) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = "";
+            try {
+                id = view.getId() == View.NO_ID ? "" : app.getResources().getResourceEntryName(view.getId()) + ": ";
+            } catch (RuntimeException noName) {
+                // a view without an id name
+            }
+            System.out.println(prefix + id + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), prefix);
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
+package com.amap.api.location;
+
+/** Settings of {@link AMapLocationClient}; it keeps the values set. */
+public class AMapLocationClientOption {
+
+    /** Location modes. */
+    public enum AMapLocationMode {
+        Hight_Accuracy
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean onceLocation;
+    private boolean onceLocationLatest;
+    private boolean needAddress = true;
+    private boolean locationCacheEnable = true;
+    private long interval = 2000;
+    private long httpTimeOut = 30000;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
+        return this;
+    }
+
+    /** True also turns on once mode (false leaves it as it is). */
+    public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
+        onceLocationLatest = latest;
+        if (latest) {
+            onceLocation = true;
+        }
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean need) {
+        needAddress = need;
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
+        locationCacheEnable = enable;
+        return this;
+    }
+
+    /** Milliseconds between two results in continuous mode. */
+    public AMapLocationClientOption setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long millis) {
+        httpTimeOut = millis;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    public boolean isOnceLocationLatest() {
+        return onceLocationLatest;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public boolean isLocationCacheEnable() {
+        return locationCacheEnable;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public long getHttpTimeOut() {
+        return httpTimeOut;
+    }
+}

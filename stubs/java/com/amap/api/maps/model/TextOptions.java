@@ -1,0 +1,83 @@
+// Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
+package com.amap.api.maps.model;
+
+/** Settings of a text label; it keeps the values set. */
+public final class TextOptions {
+
+    private LatLng position;
+    private String text;
+    private int fontSize = 20;
+    private int fontColor = 0xff000000;
+    private int backgroundColor = 0xffffffff;
+    private int alignX;
+    private int alignY;
+    private float zIndex;
+
+    public TextOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public TextOptions text(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public TextOptions fontSize(int size) {
+        fontSize = size;
+        return this;
+    }
+
+    public TextOptions fontColor(int color) {
+        fontColor = color;
+        return this;
+    }
+
+    public TextOptions backgroundColor(int color) {
+        backgroundColor = color;
+        return this;
+    }
+
+    public TextOptions align(int alignX, int alignY) {
+        this.alignX = alignX;
+        this.alignY = alignY;
+        return this;
+    }
+
+    public TextOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public int getFontColor() {
+        return fontColor;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getAlignX() {
+        return alignX;
+    }
+
+    public int getAlignY() {
+        return alignY;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+}

@@ -1,0 +1,168 @@
+// Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
+package com.amap.api.navi;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.maps.AMapException;
+import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapCarInfo;
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviLatLng;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The navigation manager (one per process). Routes are straight segments through start, way
+ * points and end; results reach the listeners on the main thread. There is no guidance engine:
+ * {@link #playTTS} prints the text. Host hooks: {@link #getNaviListeners}, {@link #getAvoidAreas}.
+ */
+public class AMapNavi {
+
+    /** Route error codes. */
+    static final int ROUTE_OK = 0;
+    static final int ERROR_START = 3;
+    static final int ERROR_END = 6;
+
+    private static AMapNavi instance;
+    private static int nextRouteId = 1;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<AMapNaviListener> listeners = new ArrayList<>();
+    /** Avoid areas per car info instance (the key is the object, not its values). */
+    private final Map<AMapCarInfo, List<List<NaviLatLng>>> avoidAreas = new HashMap<>();
+    private AMapCarInfo carInfo;
+    private AMapNaviPath naviPath;
+
+    private AMapNavi(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized AMapNavi getInstance(Context context) throws AMapException {
+        if (instance == null) {
+            if (context == null) {
+                throw new AMapException("context is null");
+            }
+            Context app = context.getApplicationContext();
+            instance = new AMapNavi(app != null ? app : context);
+        }
+        return instance;
+    }
+
+    /** Drops the instance; the next getInstance makes a new one. */
+    public static synchronized void destroy() {
+        if (instance != null) {
+            instance.handler.removeCallbacksAndMessages(null);
+            instance.listeners.clear();
+            instance = null;
+        }
+    }
+
+    /** A stable id of this installation, made once and kept in the app's preferences. */
+    public static String getDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("amap_navi_stand_in", Context.MODE_PRIVATE);
+        String id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    public void addAMapNaviListener(AMapNaviListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Host hook: the listeners added, to raise engine events such as onArriveDestination. */
+    public List<AMapNaviListener> getNaviListeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    public void setCarInfo(AMapCarInfo carInfo) {
+        this.carInfo = carInfo;
+    }
+
+    public AMapCarInfo getCarInfo() {
+        return carInfo;
+    }
+
+    public void setAvoidAreas(AMapCarInfo carInfo, List<List<NaviLatLng>> areas) {
+        avoidAreas.put(carInfo, areas);
+    }
+
+    public void clearAvoidAreas(AMapCarInfo carInfo) {
+        avoidAreas.remove(carInfo);
+    }
+
+    /** Host hook: the avoid areas set for this car info instance, or null. */
+    public List<List<NaviLatLng>> getAvoidAreas(AMapCarInfo carInfo) {
+        return avoidAreas.get(carInfo);
+    }
+
+    /**
+     * Plans a route from the first start through the way points (may be null) to the last end.
+     * A missing start or end makes a failure. Returns false when the request is refused.
+     */
+    public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
+        final AMapCalcRouteResult result;
+        if (from == null || from.isEmpty() || from.get(0) == null) {
+            result = new AMapCalcRouteResult(ERROR_START, null, "start point error", "no start point given");
+        } else if (to == null || to.isEmpty() || to.get(to.size() - 1) == null) {
+            result = new AMapCalcRouteResult(ERROR_END, null, "end point error", "no end point given");
+        } else {
+            List<NaviLatLng> ways = new ArrayList<>();
+            if (wayPoints != null) {
+                for (NaviLatLng way : wayPoints) {
+                    if (way != null) {
+                        ways.add(way);
+                    }
+                }
+            }
+            naviPath = new AMapNaviPath(from.get(0), ways, to.get(to.size() - 1));
+            result = new AMapCalcRouteResult(ROUTE_OK, new int[]{nextRouteId++}, "success", "route of "
+                    + naviPath.getAllLength() + " m, strategy " + strategy);
+        }
+        handler.post(() -> deliver(result));
+        return result.getErrorCode() == ROUTE_OK;
+    }
+
+    public AMapNaviPath getNaviPath() {
+        return naviPath;
+    }
+
+    public void stopNavi() {
+        AmapNaviPage.getInstance().stopNavi();
+    }
+
+    /** Speaks the text: printed to standard output with the prefix "TTS: ". */
+    public boolean playTTS(String text, boolean force) {
+        System.out.println("TTS: " + text);
+        return true;
+    }
+
+    private void deliver(AMapCalcRouteResult result) {
+        for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+            if (result.getErrorCode() == ROUTE_OK) {
+                listener.onCalculateRouteSuccess(result);
+                listener.onCalculateRouteSuccess(result.getRouteid());
+            } else {
+                listener.onCalculateRouteFailure(result);
+                listener.onCalculateRouteFailure(result.getErrorCode());
+            }
+        }
+        AmapNaviPage.getInstance().routeCalculated(result);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
+package com.amap.api.navi;
+
+/** Events of the {@link AMapNaviView} page UI; the host raises them through {@link AMapNaviView#getAMapNaviViewListener()}. */
+public interface AMapNaviViewListener {
+
+    void onAMapNaviViewExit();
+
+    void onNaviCancel();
+
+    boolean onNaviBackClick();
+
+    void onNaviViewLoaded();
+
+    void onNaviSetting();
+
+    void onDayAndNightModeChanged(int mode);
+
+    void onBroadcastModeChanged(int mode);
+
+    void onMapTypeChanged(int type);
+
+    void onStrategyChanged(int strategy);
+
+    void onNaviViewShowMode(int mode);
+
+    void onNaviMapMode(int mode);
+
+    void onControlMusicVolumeModeChanged(int mode);
+
+    void onLockMap(boolean locked);
+
+    void onScaleAutoChanged(boolean auto);
+
+    void onListenToVoiceDuringCallChanged(boolean listen);
+
+    void onEagleChanged(boolean eagle);
+
+    void onScanViewButtonClick();
+
+    void onViewTypeChanged(AmapPageType type);
+
+    void onNextRoadClick();
+
+    void onStopSpeaking();
+
+    void onNaviTurnClick();
+}
