@@ -35,6 +35,9 @@ public class LaunchTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        for (int id : new int[]{R.id.et_login_account, R.id.et_login_pwd, R.id.tv_login, R.id.tv_register}) {
+            assertTrue(login.findViewById(id).isShown());
+        }
 
         login.findViewById(R.id.tv_register).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
