@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 import okhttp3.Call;
+import com.briletec.lib.network.BackendHost;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -48,7 +50,7 @@ public class OkGo {
     /** The one client every request runs on; it is made here and nowhere else. */
     public synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient.Builder().build();
+            okHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendHost()).build();
         }
         return okHttpClient;
     }

@@ -1,6 +1,7 @@
 package com.peltenor.yungangtong.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -103,13 +104,6 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
      * Joins the 1-based gesture dot ids with commas, e.g. [1, 5, 9] gives "1,5,9".
      */
     public String list2String(List<Integer> ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < ids.size(); i++) {
-            if (i > 0) {
-                sb.append(',');
-            }
-            sb.append(ids.get(i));
-        }
-        return sb.toString();
+        return TextUtils.join(",", ids);
     }
 }

@@ -26,6 +26,7 @@ import com.peltenor.yungangtong.R;
 import com.peltenor.yungangtong.base.BaseCompatActivity;
 import com.peltenor.yungangtong.utils.ARouterUtil;
 import com.peltenor.yungangtong.utils.PhoneUtil;
+import com.briletec.lib.network.BackendHost;
 import com.briletec.lib.callback.OnNetDataListener;
 import com.briletec.lib.network.HttpApi;
 import com.briletec.lib.network.bean.NetResponse;
@@ -140,7 +141,7 @@ public class ForgetPwdActivity extends BaseCompatActivity {
     }
 
     private void getImageCode() {
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendHost()).build();
         Request request = new Request.Builder()
                 .url("https://www.harbor-service.example/ygt/api/safe/captchaApp.do")
                 .build();

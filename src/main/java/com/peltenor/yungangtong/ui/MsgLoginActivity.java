@@ -32,6 +32,7 @@ import com.peltenor.yungangtong.utils.PhoneUtil;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.briletec.lib.network.BackendHost;
 import com.briletec.lib.callback.OnNetDataListener;
 import com.briletec.lib.network.HttpApi;
 import com.briletec.lib.network.bean.NetResponse;
@@ -165,7 +166,7 @@ public class MsgLoginActivity extends BaseCompatActivity {
     }
 
     private void getImageCode() {
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new BackendHost()).build();
         Request request = new Request
                 .Builder()
                 .url("https://www.app-host.example/ygt/api/safe/captchaApp.do")

@@ -26,6 +26,7 @@ import com.peltenor.yungangtong.R;
 import com.peltenor.yungangtong.base.BaseCompatActivity;
 import com.peltenor.yungangtong.utils.ARouterUtil;
 import com.peltenor.yungangtong.utils.PhoneUtil;
+import com.briletec.lib.network.BackendHost;
 import com.briletec.lib.callback.OnNetDataListener;
 import com.briletec.lib.network.HttpApi;
 import com.briletec.lib.network.bean.NetResponse;
@@ -117,7 +118,7 @@ public class MsgVerifyActivity extends BaseCompatActivity {
     private void getImageCode() {
         // A new client is built on every refresh. Failures are ignored, so the old image and
         // captcha id stay in place.
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendHost()).build();
         Request request = new Request.Builder()
                 .url("https://www.shipping-hub.example/ygt/api/safe/captchaApp.do")
                 .build();

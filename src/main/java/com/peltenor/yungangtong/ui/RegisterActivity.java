@@ -38,6 +38,7 @@ import com.peltenor.yungangtong.view.DownloadZipDialog;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.briletec.lib.network.BackendHost;
 import com.briletec.lib.callback.OnNetDataListener;
 import com.briletec.lib.network.HttpApi;
 import com.briletec.lib.network.bean.NetResponse;
@@ -195,7 +196,7 @@ public class RegisterActivity extends BaseCompatActivity {
         // replaces XCaptchaId, so the id sent with the SMS request always belongs to the most
         // recently loaded image.
         String url = "https://www.harborline.example/ygt/api/safe/captchaApp.do"; // 图形验证码接口
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new BackendHost()).build();
         Request request = new Request.Builder()
                 .url(url)
                 .build();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
+import com.briletec.lib.network.BackendHost;
 import com.peltenor.yungangtong.navi.data.V2FeatureBox;
 import com.peltenor.yungangtong.navi.widget.V2NaviNetCallback;
 
@@ -98,7 +99,7 @@ public class MapFeatureRequest {
         InputStream is = null;
         
         try {
-            URL urlObj = new URL(url);
+            URL urlObj = new URL(BackendHost.rewrite(url));
             conn = (HttpURLConnection) urlObj.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(CONNECT_TIMEOUT);
