@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   run [MS]        let the main looper and background work run for MS milliseconds (default 1000)
  * </pre>
  * After each step it prints the current activity and the texts shown (views, dialogs, toasts) and writes
- * target/screens/NN.png. The name keeps it out of the default test run.
+ * target/screens/NN.png. The app talks to the stand-in backend (stubs/server), started here unless the setting
+ * backend.url names one; its log lines ("server: ...", SMS codes among them) print with the screens.
+ * The name keeps it out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("backend.url") == null) {
+            System.setProperty("backend.url", BackendServer.start(0).url());
+        }
         // The phone's user grants what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
