@@ -255,6 +255,15 @@ class Accounts {
         }
     }
 
+    /** For the other ways of login (Gestures): the phone a login token was given to (null if none), a new session. */
+    String phoneOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    JSONObject sessionFor(String phone) {
+        return users.containsKey(phone) ? session(users.get(phone)) : null;
+    }
+
     /** A new login token for the user: value {token, companyId, lastLoginPage}. */
     private JSONObject session(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -277,7 +286,7 @@ class Accounts {
     }
 
     /** As smsCodeMatches, and a matching code is used up. */
-    private boolean useSmsCode(String phone, String type, String code) {
+    boolean useSmsCode(String phone, String type, String code) {
         if (!smsCodeMatches(phone, type, code)) {
             return false;
         }

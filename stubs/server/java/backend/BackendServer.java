@@ -14,9 +14,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Answers the app's HTTP calls. The app's placeholder hosts are redirected here with path and query
@@ -31,11 +36,15 @@ public class BackendServer {
         Reply handle(Request request) throws Exception;
     }
 
+    private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
+
     private final HttpServer http;
+    /** The starting data, live: a test may change a switch in it. */
+    private final JSONObject data;
     private final Map<String, Route> routes = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
-        JSONObject data = loadData();
+        data = loadData();
         Accounts accounts = new Accounts(data);
         route("/ygt/api/safe/captchaApp.do", accounts::captcha);
         route("/user/v2/merge/verificationCodeApp.do", accounts::sendSmsCode);
@@ -52,6 +61,27 @@ public class BackendServer {
         route("/user/v2/appServiceList/list.do", accounts::services);
         route("/user/v2/merge/getIp.do", accounts::ip);
         route("/sms/merge/saveDeviceToken.do", accounts::saveDeviceToken);
+        Gestures gestures = new Gestures(accounts);
+        route("/user/v2/sso/getRandom", gestures::random);
+        route("/user/v2/appOtherLogin/setGestureData", gestures::setGesture);
+        route("/user/v2/appOtherLogin/updateGestureData", gestures::replaceGesture);
+        route("/user/v2/appOtherLogin/forgetGestureData", gestures::replaceGesture);
+        route("/user/v2/appOtherLogin/gestureDataLogin", gestures::gestureLogin);
+        route("/user/v2/appOtherLogin/checkGestureGetGestureToken", gestures::checkGesture);
+        route("/user/v2/appOtherLogin/checkSmsGetGestureToken", gestures::checkSms);
+        route("/user/v2/appOtherLogin/getFingerprintLoginAuthCode", gestures::fingerAuthCode);
+        route("/user/v2/appOtherLogin/enableFingerprintLogin", gestures::enableFinger);
+        route("/user/v2/appOtherLogin/fingerprintLogin", gestures::fingerLogin);
+        route("/user/v2/appOtherLogin/disableFingerprintLogin", gestures::disableFinger);
+        Navigation navigation = new Navigation(Paths.get(System.getProperty("backend.data", "stubs/server/data.json"))
+                .resolveSibling("navigation.json"));
+        route("/api/web/gdmap/navigation/location/text", navigation::tips);
+        route("/api/web/gdmap/navigation/location/list", navigation::locations);
+        route("/api/web/gdmap/navigation/geo/getAllPoiAndLocation", navigation::allPoints);
+        route("/api/web/gdmap/navigation/lsdf/list", navigation::avoidAreas);
+        route("/api/web/gdmap/navigation/feature/list", navigation::features);
+        route("/api/web/gdmap/navigation/voice/list", navigation::voices);
+        route("/api/web/gdmap/navigation/illegal", navigation::illegal);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -79,6 +109,10 @@ public class BackendServer {
         return "http://127.0.0.1:" + port();
     }
 
+    public JSONObject data() {
+        return data;
+    }
+
     public void stop() {
         http.stop(0);
         log("stopped");
@@ -86,7 +120,22 @@ public class BackendServer {
 
     /** Prints one "server: ..." line. */
     public static void log(String line) {
+        LOG.add(line);
         System.out.println("server: " + line);
+    }
+
+    /** Group 1 of the newest log line that matches, e.g. the SMS code a user would read on the phone. */
+    public static String lastLogged(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        synchronized (LOG) {
+            for (int i = LOG.size() - 1; i >= 0; i--) {
+                Matcher matcher = pattern.matcher(LOG.get(i));
+                if (matcher.find()) {
+                    return matcher.group(1);
+                }
+            }
+        }
+        return "";
     }
 
     private void route(String path, Route route) {

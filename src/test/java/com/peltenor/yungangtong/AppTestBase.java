@@ -2,6 +2,7 @@ package com.peltenor.yungangtong;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -20,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app against the stand-in backend on this machine, as the start command does. */
@@ -28,12 +31,17 @@ public abstract class AppTestBase {
     protected static BackendServer server;
     protected Application app;
 
-    @Before
-    public void startBackend() throws Exception {
+    /** Before the Application starts, so its first requests already go to the stand-in backend. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
         }
         System.setProperty("backend.url", server.url());
+    }
+
+    @Before
+    public void grantPermissions() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -47,11 +55,14 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, giving background requests real time, until the condition holds (10 s at most). */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        fail("condition not met in time");
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -63,6 +74,13 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Waits for the newest dialog to show with that view, and returns it. */
+    protected Dialog dialogWith(int viewId) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     protected void waitForToast(String text) throws InterruptedException {

@@ -3,17 +3,26 @@ package com.peltenor.yungangtong;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Poi;
+import com.amap.api.navi.model.NaviPoi;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
  * It opens the launcher activity, follows every activity the app starts, and carries out the steps of the
  * system property "steps", separated by ';':
  * <pre>
- *   tap ID          click the view with that id name
- *   type ID TEXT    put TEXT into the view with that id name
+ *   tap ID          click the view with that id name (or the clickable view holding it, e.g. a list row)
+ *   type ID TEXT    put TEXT into the view with that id name; {captcha} and {sms} stand for the newest picture
+ *                   and SMS codes in the server's log, as the user reads them
  *   back            press back
+ *   restart         the app's process ends and starts again: the activities close, the preferences stay and
+ *                   the static state starts over
  *   run [MS]        let the main looper and background work run for MS milliseconds (default 1000)
+ *   start TARGET [key=value ...]  start an activity by ARouter path or class name (".x.Y" within the app)
+ *                   with String extras; data.key=value goes into the Bundle extra "data", where a value
+ *                   NAME@LAT,LNG is a NaviPoi (the map pages' route points)
+ *   location LAT LNG   set the device's last known location (GPS and network)
+ *   marker TITLE    tap the marker with that title on the screen's map
+ *   map LAT LNG     tap the screen's map at that point
+ *   draw ID 1,2,5,8 drag a finger over the dots of that pattern view, numbered 1..9 row by row
+ *   finger success|fail|error N   answer the fingerprint prompt (FakeDevice plays the sensor and key store)
  * </pre>
  * After each step it prints the current activity and the texts shown (views, dialogs, toasts) and writes
  * target/screens/NN.png. The app talks to the stand-in backend (stubs/server), started here unless the setting
@@ -56,11 +76,17 @@ public class StartApp {
     private int toastsSeen;
     private int screens;
 
-    @Test
-    public void start() throws Exception {
+    /** Before the Application starts, so its first requests already go to the stand-in backend. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         if (System.getProperty("backend.url") == null) {
             System.setProperty("backend.url", BackendServer.start(0).url());
         }
+    }
+
+    @Test
+    public void start() throws Exception {
+        FakeDevice.install();
         // The phone's user grants what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -74,22 +100,82 @@ public class StartApp {
             }
             switch (words[0]) {
                 case "tap":
-                    view(words[1]).performClick();
+                    View tapped = view(words[1]);
+                    while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                        tapped = (View) tapped.getParent(); // a touch goes to the clickable view holding it
+                    }
+                    tapped.performClick();
                     break;
                 case "type":
-                    ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
+                    ((TextView) view(words[1])).setText(words.length > 2 ? words[2]
+                            .replace("{captcha}", BackendServer.lastLogged("captcha \\S+ = (\\d+)"))
+                            .replace("{sms}", BackendServer.lastLogged("SMS to \\d+: (\\d+)")) : "");
                     break;
                 case "back":
                     top().onBackPressed();
                     break;
+                case "restart":
+                    while (!stack.isEmpty()) {
+                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                    }
+                    MyApplication.isFirstLoginPage = true;
+                    MyApplication.isLogined = false;
+                    open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                    break;
                 case "run":
                     settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+                    break;
+                case "start":
+                    start(words[1], words.length > 2 ? words[2].split(" ") : new String[0]);
+                    break;
+                case "location":
+                    ScreenMap.setDeviceLocation(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                    break;
+                case "marker":
+                    ScreenMap.of(top()).clickMarker(ScreenMap.marker(ScreenMap.of(top()), step.trim().substring(7)));
+                    break;
+                case "map":
+                    ScreenMap.of(top()).clickMap(new LatLng(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
+                    break;
+                case "draw":
+                    FakeDevice.draw(view(words[1]), words[2]);
+                    break;
+                case "finger":
+                    FakeDevice.finger(top(), words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
             settle(300);
             show(step.trim());
+        }
+    }
+
+    /** The start step: the current screen starts the target, as app code would. */
+    private void start(String target, String[] pairs) throws Exception {
+        Bundle extras = new Bundle();
+        Bundle data = new Bundle();
+        for (String pair : pairs) {
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            String[] poi = value.split("[@,]");
+            if (!key.startsWith("data.")) {
+                extras.putString(key, value);
+            } else if (poi.length == 3 && value.contains("@")) {
+                data.putParcelable(key.substring(5), new NaviPoi(new Poi(poi[0],
+                        new LatLng(Double.parseDouble(poi[1]), Double.parseDouble(poi[2])), "")));
+            } else {
+                data.putString(key.substring(5), value);
+            }
+        }
+        if (!data.isEmpty()) {
+            extras.putBundle("data", data);
+        }
+        if (target.startsWith("/")) {
+            ARouter.getInstance().build(target).with(extras).navigation(top());
+        } else {
+            String name = target.startsWith(".") ? app.getPackageName() + target : target;
+            top().startActivity(new Intent(top(), Class.forName(name)).putExtras(extras));
         }
     }
 
@@ -155,7 +241,7 @@ public class StartApp {
     private View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View v = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            View v = shown(dialog) ? dialog.getWindow().getDecorView().findViewById(id) : null;
             if (v != null) {
                 return v;
             }
@@ -177,12 +263,15 @@ public class StartApp {
         View root = top().getWindow().getDecorView();
         System.out.println("   activity: " + top().getClass().getName());
         printTexts(root, "   ");
+        if (ScreenMap.describe(top()) != null) {
+            System.out.println("   map: " + ScreenMap.describe(top()));
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (shown(dialog)) {
                 View decor = dialog.getWindow().getDecorView();
                 System.out.println("   dialog:");
                 printTexts(decor, "     ");
@@ -208,6 +297,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   screen: " + png.getPath());
+    }
+
+    /** A dialog shows while its window is up and its activity is the current one. */
+    private boolean shown(Dialog dialog) {
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog.isShowing() && (!(owner instanceof Activity) || owner == top());
     }
 
     private void printTexts(View view, String prefix) {

@@ -15,7 +15,6 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,8 +26,6 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class BaseCompatActivity extends AppCompatActivity {
 
     protected String TAG = getClass().getSimpleName();
-
-    private Unbinder unbinder;
 
     /**
      * @return the layout resource of this screen
@@ -44,7 +41,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(initLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         ActivityCollector.addActivity(this);
         // EventBus refuses classes without @Subscribe methods, so only those are registered.
@@ -63,9 +60,6 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -198,10 +198,10 @@ public class MsgLoginActivity extends BaseCompatActivity {
                     runOnUiThread(() -> {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         ivVerifyCode.setImageBitmap(bitmap);
+                        // This clears the typed image code so an old answer is never sent with a new
+                        // captcha id.
+                        etImageCode.setText("");
                     });
-                    // This clears the typed image code so an old answer is never sent with a new
-                    // captcha id.
-                    etImageCode.setText("");
                 }
             }
         });

@@ -143,9 +143,8 @@ public class MsgVerifyActivity extends BaseCompatActivity {
                     runOnUiThread(() -> {
                         Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         ivVerifyCode.setImageBitmap(bmp);
+                        etImageCode.setText("");
                     });
-                    // This runs on the worker thread, not inside the runOnUiThread block.
-                    etImageCode.setText("");
                 }
 
             }

@@ -1,0 +1,122 @@
+package com.peltenor.yungangtong;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.briletec.lib.utils.SPUtil;
+import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
+import com.peltenor.yungangtong.ui.ForgetPwdActivity;
+import com.peltenor.yungangtong.ui.LoginActivity;
+import com.peltenor.yungangtong.ui.MsgLoginActivity;
+import com.peltenor.yungangtong.ui.RegisterActivity;
+import com.peltenor.yungangtong.ui.RetrieveAccountActivity;
+import com.peltenor.yungangtong.utils.ARouterUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** SMS login, registration, the forgotten password and account retrieval, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFormsTest extends AppTestBase {
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the picture code the user reads, asks for the SMS code and types the one that arrives. */
+    private void enterCodes(Activity screen, String phone) throws InterruptedException {
+        type(screen, R.id.et_register_phone, phone);
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_verify_code)).getDrawable() != null);
+        type(screen, R.id.et_image_code, BackendServer.lastLogged("captcha \\S+ = (\\d+)"));
+        screen.findViewById(R.id.tv_count_down).performClick();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_count_down)).getText().toString().endsWith("s后可重发"));
+        type(screen, R.id.et_register_code, BackendServer.lastLogged("SMS to " + phone + ": (\\d+)"));
+    }
+
+    private void assertBusinessListOpens() throws InterruptedException {
+        assertEquals(BusinessTypePathSelectionActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLoginByBothRoutes() throws Exception {
+        for (boolean byUser : new boolean[]{true, false}) {
+            ARouterUtil.launchMsgLoginActivity("13800000001", byUser);
+            MsgLoginActivity screen = open(MsgLoginActivity.class, nextStarted());
+            assertEquals(byUser, screen.findViewById(R.id.et_register_phone).isEnabled());
+            enterCodes(screen, "13800000001");
+            screen.findViewById(R.id.iv_login_agree).performClick();
+            screen.findViewById(R.id.tv_login).performClick();
+            assertBusinessListOpens();
+            String route = byUser ? "/user/v2/appSafe/appLogin" : "/user/v2/merge/loginCode.do";
+            assertEquals(route, BackendServer.lastLogged("POST (\\S+) -> 200"));
+        }
+    }
+
+    @Test
+    public void registerChecksThePasswordsThenLogsIn() throws Exception {
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        RegisterActivity screen = open(RegisterActivity.class, null);
+        type(screen, R.id.et_register_name, "钱师傅");
+        type(screen, R.id.et_register_id_code, "370202199606061234");
+        enterCodes(screen, phone);
+        screen.findViewById(R.id.iv_login_agree).performClick();
+        String[][] tries = {{"123456", "123456", app.getString(R.string.password_rule)}, {"abc123", "abc124", "两次输入的密码不一致"}};
+        for (String[] attempt : tries) {
+            type(screen, R.id.et_register_pwd, attempt[0]);
+            type(screen, R.id.et_register_pwd_again, attempt[1]);
+            screen.findViewById(R.id.tv_register).performClick();
+            waitForToast(attempt[2]);
+        }
+        type(screen, R.id.et_register_pwd_again, "abc123");
+        screen.findViewById(R.id.tv_register).performClick();
+        assertBusinessListOpens();
+        assertEquals("registered " + phone + " (钱师傅)", BackendServer.lastLogged("(registered \\d+ \\(\\S+\\))"));
+    }
+
+    @Test
+    public void forgottenPasswordIsReplaced() throws Exception {
+        ForgetPwdActivity screen = open(ForgetPwdActivity.class, null);
+        enterCodes(screen, "13800000004");
+        type(screen, R.id.et_register_pwd, "new12345");
+        type(screen, R.id.et_register_pwd_again, "new12345");
+        screen.findViewById(R.id.iv_login_agree).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("密码修改成功，请重新登录", latestToast());
+        assertEquals("new12345", SPUtil.getUserLoginPwd("13800000004"));
+
+        MyApplication.isFirstLoginPage = false;
+        LoginActivity login = open(LoginActivity.class, next);
+        type(login, R.id.et_login_account, "13800000004");
+        type(login, R.id.et_login_pwd, "new12345");
+        login.findViewById(R.id.iv_login_agree).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        assertBusinessListOpens();
+    }
+
+    @Test
+    public void retrieveAccountShowsThePhoneOrTheReason() throws Exception {
+        RetrieveAccountActivity screen = open(RetrieveAccountActivity.class, null);
+        String[][] tries = {{"张三", "未找到该姓名和身份证号注册的账号"}, {"张师傅", "13800000001"}};
+        int[] views = {R.id.tv_msg, R.id.tv_number};
+        for (int i = 0; i < 2; i++) {
+            type(screen, R.id.et_name, tries[i][0]);
+            type(screen, R.id.et_number, "370202198001011234");
+            screen.findViewById(R.id.tv_commit).performClick();
+            Dialog dialog = dialogWith(views[i]);
+            assertEquals(tries[i][1], ((TextView) dialog.findViewById(views[i])).getText().toString());
+            dialog.findViewById(R.id.tv_confirm).performClick();
+        }
+        assertTrue(screen.isFinishing());
+    }
+}
