@@ -37,6 +37,7 @@ class Accounts {
     /** phone -> push device token. */
     private final Map<String, String> deviceTokens = new HashMap<>();
     private int nextCompanyId = 1001;
+    MiniPrograms miniPrograms;
 
     private static class User {
         String name;
@@ -162,6 +163,14 @@ class Accounts {
         users.put(user.phone, user);
         BackendServer.log("registered " + user.phone + " (" + user.name + "), companyId " + user.companyId);
         return ok(null);
+    }
+
+    /** AndroidAppRegisterByFace: register.do once the face mini-program has checked the faceSession. */
+    Reply registerByFace(Request request) {
+        if (!miniPrograms.faceChecked(request.param("faceSession"), request.param("idNumber"))) {
+            return failed("人脸验证未通过");
+        }
+        return register(request);
     }
 
     /** sso/updatePassword.do {phone, code, password}: answers code "00000" on success. */

@@ -61,6 +61,13 @@ public class BackendServer {
         route("/user/v2/appServiceList/list.do", accounts::services);
         route("/user/v2/merge/getIp.do", accounts::ip);
         route("/sms/merge/saveDeviceToken.do", accounts::saveDeviceToken);
+        MiniPrograms miniPrograms = new MiniPrograms(data);
+        accounts.miniPrograms = miniPrograms;
+        route("/wgt/", miniPrograms::wgt);
+        route("/icon/", miniPrograms::icon);
+        route("/user/v2/sso/getGrxxList", miniPrograms::faceMiniProgram);
+        route("/user/v2/merge/getAppRegisterFaceSession", miniPrograms::faceSession);
+        route("/user/v2/merge/AndroidAppRegisterByFace", accounts::registerByFace);
         Gestures gestures = new Gestures(accounts);
         route("/user/v2/sso/getRandom", gestures::random);
         route("/user/v2/appOtherLogin/setGestureData", gestures::setGesture);
@@ -150,7 +157,8 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = routes.get(path);
+        // A route ending in "/" serves every file below it.
+        Route route = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
         Reply reply;
         try {
             reply = route == null ? new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))

@@ -68,20 +68,20 @@ public final class FakeDevice {
 
     /**
      * Answers the fingerprint prompt that is showing: "success" (a matching finger), "fail" (a finger that does
-     * not match) or "error" with a BiometricPrompt error code. Robolectric's prompt shadow gives fail and error;
-     * its success carries no CryptoObject, so a match goes to androidx.biometric's own framework callback with
-     * the prompt's CryptoObject, as the system hands it back.
+     * not match) or "error" with a BiometricPrompt error code. Robolectric's prompt shadow gives fail and error
+     * (its session outlives a success, so the activity's own prompt is checked first); its success carries no
+     * CryptoObject, so a match goes to androidx.biometric's own framework callback with the prompt's CryptoObject,
+     * as the system hands it back.
      */
-    public static void finger(Activity activity, String outcome, int code) throws Exception {
-        if (ShadowBiometricPrompt.getCurrentPrompt() == null) {
+    public static void finger(Activity activity, String outcome, int code) {
+        BiometricViewModel model = new ViewModelProvider((FragmentActivity) activity).get(BiometricViewModel.class);
+        if (!promptShowing(activity)) {
             throw new IllegalStateException("no fingerprint prompt is showing");
-        }
-        if (outcome.equals("fail")) {
+        } else if (outcome.equals("fail")) {
             ShadowBiometricPrompt.failCurrentSessionOnce();
         } else if (outcome.equals("error")) {
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(code, "Fingerprint error " + code);
         } else if (outcome.equals("success")) {
-            BiometricViewModel model = new ViewModelProvider((FragmentActivity) activity).get(BiometricViewModel.class);
             androidx.biometric.BiometricPrompt.CryptoObject crypto = ReflectionHelpers.callInstanceMethod(model, "getCryptoObject");
             Object callbacks = ReflectionHelpers.callInstanceMethod(model, "getAuthenticationCallbackProvider");
             android.hardware.biometrics.BiometricPrompt.AuthenticationCallback callback =
@@ -92,6 +92,12 @@ public final class FakeDevice {
         } else {
             throw new IllegalArgumentException("finger success|fail|error N, not " + outcome);
         }
+    }
+
+    /** Whether the activity shows a fingerprint prompt (androidx.biometric's view model of the activity says so). */
+    public static boolean promptShowing(Activity activity) {
+        BiometricViewModel model = new ViewModelProvider((FragmentActivity) activity).get(BiometricViewModel.class);
+        return ReflectionHelpers.<Boolean>callInstanceMethod(model, "isPromptShowing");
     }
 
     /** The key store: EC key pairs made by KeyPairGenerator from a KeyGenParameterSpec, kept by alias. */
@@ -150,31 +156,12 @@ public final class FakeDevice {
             @Override
             public Certificate engineGetCertificate(String alias) {
                 PublicKey key = pairs.containsKey(alias) ? pairs.get(alias).getPublic() : null;
-                return key == null ? null : new Certificate("X.509") {
-                    @Override
-                    public PublicKey getPublicKey() {
-                        return key;
-                    }
-
-                    @Override
-                    public byte[] getEncoded() {
-                        throw new UnsupportedOperationException();
-                    }
-
-                    @Override
-                    public void verify(PublicKey signer) {
-                        throw new UnsupportedOperationException();
-                    }
-
-                    @Override
-                    public void verify(PublicKey signer, String provider) {
-                        throw new UnsupportedOperationException();
-                    }
-
-                    @Override
-                    public String toString() {
-                        return "certificate of " + alias;
-                    }
+                return key == null ? null : new Certificate("X.509") { // only its public key is read
+                    @Override public PublicKey getPublicKey() { return key; }
+                    @Override public byte[] getEncoded() { throw new UnsupportedOperationException(); }
+                    @Override public void verify(PublicKey signer) { throw new UnsupportedOperationException(); }
+                    @Override public void verify(PublicKey signer, String p) { throw new UnsupportedOperationException(); }
+                    @Override public String toString() { return "certificate of " + alias; }
                 };
             }
 
@@ -214,39 +201,17 @@ public final class FakeDevice {
                 // the phone's store is always there
             }
 
-            @Override
-            public Date engineGetCreationDate(String alias) {
-                return null;
-            }
+            // Not used by the app: no dates, no certificate-only entries, keys come only from the generator.
+            @Override public Date engineGetCreationDate(String alias) { return null; }
+            @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+            @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+            @Override public void engineSetKeyEntry(String alias, Key key, char[] pw, Certificate[] chain) { unsupported(); }
+            @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { unsupported(); }
+            @Override public void engineSetCertificateEntry(String alias, Certificate cert) { unsupported(); }
+            @Override public void engineStore(OutputStream stream, char[] password) { unsupported(); }
 
-            @Override
-            public boolean engineIsCertificateEntry(String alias) {
-                return false;
-            }
-
-            @Override
-            public String engineGetCertificateAlias(Certificate cert) {
-                return null;
-            }
-
-            @Override
-            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-                throw new UnsupportedOperationException("keys are made by the KeyPairGenerator");
-            }
-
-            @Override
-            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-                throw new UnsupportedOperationException("keys are made by the KeyPairGenerator");
-            }
-
-            @Override
-            public void engineSetCertificateEntry(String alias, Certificate cert) {
-                throw new UnsupportedOperationException("keys are made by the KeyPairGenerator");
-            }
-
-            @Override
-            public void engineStore(OutputStream stream, char[] password) {
-                throw new UnsupportedOperationException("the phone's store is not written out");
+            private void unsupported() {
+                throw new UnsupportedOperationException("the phone's key store makes its keys itself");
             }
         }
     }

@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.sdk.UniMPStandInActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   back            press back
  *   restart         the app's process ends and starts again: the activities close, the preferences stay and
  *                   the static state starts over
+ *   event NAME [DATA]  the open mini-program sends the event with its data (a JSON string) to the app;
+ *                   what the app answers prints as "uniMP answer ..."
  *   run [MS]        let the main looper and background work run for MS milliseconds (default 1000)
  *   start TARGET [key=value ...]  start an activity by ARouter path or class name (".x.Y" within the app)
  *                   with String extras; data.key=value goes into the Bundle extra "data", where a value
@@ -121,6 +125,10 @@ public class StartApp {
                     MyApplication.isFirstLoginPage = true;
                     MyApplication.isLogined = false;
                     open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                    break;
+                case "event":
+                    DCUniMPSDK.getInstance().sendEvent(top().getIntent().getStringExtra(UniMPStandInActivity.EXTRA_APP_ID),
+                            words[1], words.length > 2 ? words[2] : null);
                     break;
                 case "run":
                     settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);

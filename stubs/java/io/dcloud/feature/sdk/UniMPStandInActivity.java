@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class UniMPStandInActivity extends Activity {
 
-    static final String EXTRA_APP_ID = "uniMP.appId";
+    public static final String EXTRA_APP_ID = "uniMP.appId";
     static final String EXTRA_DATA = "uniMP.extraData";
 
     private String appId;
