@@ -19,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSONObject;
+
 import backend.BackendServer;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.sdk.UniMPStandInActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +84,32 @@ public class AccountFormsTest extends AppTestBase {
         screen.findViewById(R.id.tv_register).performClick();
         assertBusinessListOpens();
         assertEquals("registered " + phone + " (钱师傅)", BackendServer.lastLogged("(registered \\d+ \\(\\S+\\))"));
+    }
+
+    @Test
+    public void registerWithTheFaceCheck() throws Exception {
+        setSwitch("registerNeedFace", 1);
+        try {
+            String phone = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
+            RegisterActivity screen = open(RegisterActivity.class, null);
+            type(screen, R.id.et_register_name, "孙师傅");
+            type(screen, R.id.et_register_id_code, "370202199707071234");
+            enterCodes(screen, phone);
+            type(screen, R.id.et_register_pwd, "abc123");
+            type(screen, R.id.et_register_pwd_again, "abc123");
+            screen.findViewById(R.id.iv_login_agree).performClick();
+            screen.findViewById(R.id.tv_register).performClick();
+            Intent face = nextStarted(); // the face mini-program, with the session it checks
+            assertEquals("__UNI__FACE001", face.getStringExtra(UniMPStandInActivity.EXTRA_APP_ID));
+            assertEquals("370202199707071234", JSONObject.parseObject(face.getStringExtra("uniMP.extraData")).getString("idCard"));
+
+            DCUniMPSDK.getInstance().sendEvent("__UNI__FACE001", "faceState", "success");
+            assertBusinessListOpens();
+            assertEquals("POST /user/v2/merge/AndroidAppRegisterByFace -> 200",
+                    BackendServer.lastLogged("(POST /user/v2/merge/AndroidAppRegisterByFace -> \\d+)"));
+        } finally {
+            setSwitch("registerNeedFace", 0);
+        }
     }
 
     @Test

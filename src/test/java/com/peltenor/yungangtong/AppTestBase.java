@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.peltenor.yungangtong.status.SafeStateKeeper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -74,6 +79,23 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Changes a service switch on the server and lets SafeStateKeeper read the switches again, as at a new start. */
+    protected void setSwitch(String name, int value) throws Exception {
+        server.data().getJSONObject("safeFunctionStatus").put(name, value);
+        Field started = SafeStateKeeper.class.getDeclaredField("_initialize");
+        started.setAccessible(true);
+        ((AtomicBoolean) started.get(null)).set(false);
+        SafeStateKeeper.initialize(app);
+        Method read = SafeStateKeeper.class.getMethod(name);
+        waitFor(() -> {
+            try {
+                return read.invoke(SafeStateKeeper.defaults()).equals(value);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Waits for the newest dialog to show with that view, and returns it. */

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briletec.lib.utils.SPUtil;
-import com.peltenor.yungangtong.status.SafeStateKeeper;
 import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.ForgetPwdActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
@@ -22,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 
@@ -148,30 +144,20 @@ public class LoginTest extends AppTestBase {
                 .equals(SPUtil.getPushTokenChange()));
 
         // With resetPwdNeedFace on, "forgot password" first asks how to authenticate.
-        setResetPwdNeedFace(1);
+        setSwitch("resetPwdNeedFace", 1);
         try {
             tap(login, R.id.tv_forget_psd);
             Dialog choice = dialogWith(R.id.tv_global_double_agree);
             assertEquals("请选择认证方式", ((TextView) choice.findViewById(R.id.tv_dialog_global_content)).getText().toString());
             choice.dismiss();
         } finally {
-            setResetPwdNeedFace(0);
+            setSwitch("resetPwdNeedFace", 0);
         }
 
         login.onBackPressed();
         assertFalse(login.isFinishing());
         login.onBackPressed();
         assertTrue(login.isFinishing());
-    }
-
-    /** Changes the server's switch and lets SafeStateKeeper read the switches again, as at a new start. */
-    private void setResetPwdNeedFace(int value) throws Exception {
-        server.data().getJSONObject("safeFunctionStatus").put("resetPwdNeedFace", value);
-        Field started = SafeStateKeeper.class.getDeclaredField("_initialize");
-        started.setAccessible(true);
-        ((AtomicBoolean) started.get(null)).set(false);
-        SafeStateKeeper.initialize(app);
-        waitFor(() -> SafeStateKeeper.defaults().resetPwdNeedFace() == value);
     }
 
     @Test
