@@ -337,7 +337,7 @@ class Accounts {
     }
 
     /** {code, message, data}. */
-    private static Reply coded(String code, String message, Object data) {
+    static Reply coded(String code, String message, Object data) {
         JSONObject answer = new JSONObject(true);
         answer.put("code", code);
         answer.put("message", message);

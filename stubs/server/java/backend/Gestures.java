@@ -57,7 +57,7 @@ class Gestures {
         rsaKeys.add(pair.getPrivate());
         JSONObject data = new JSONObject(true);
         data.put("key", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
-        return coded("200", "", data);
+        return Accounts.coded("200", "", data);
     }
 
     /** setGestureData {deviceId, gestureData, status}: "1" keeps the gesture, "0" turns it off if it is right. */
@@ -68,19 +68,19 @@ class Gestures {
         if (phone == null) {
             return loginExpired();
         } else if (gesture == null) {
-            return coded(FAILED, "手势密码解析失败，请重试", null);
+            return Accounts.coded(FAILED, "手势密码解析失败，请重试", null);
         } else if (!"0".equals(request.param("status"))) {
             gestures.put(key, gesture);
             BackendServer.log("gesture for " + key + ": " + gesture);
-            return coded("200", "手势密码设置成功", null);
+            return Accounts.coded("200", "手势密码设置成功", null);
         } else if (!gestures.containsKey(key)) {
-            return coded("5001", "该设备未开启手势登录", null);
+            return Accounts.coded("5001", "该设备未开启手势登录", null);
         } else if (!gesture.equals(gestures.get(key))) {
-            return coded(FAILED, "手势密码错误", null);
+            return Accounts.coded(FAILED, "手势密码错误", null);
         }
         gestures.remove(key);
         BackendServer.log("gesture login off for " + key);
-        return coded("200", "手势登录已关闭", null);
+        return Accounts.coded("200", "手势登录已关闭", null);
     }
 
     /** updateGestureData and forgetGestureData {deviceId, gestureData, token}: a new gesture with a gesture token. */
@@ -91,13 +91,13 @@ class Gestures {
         if (phone == null) {
             return loginExpired();
         } else if (!key.equals(gestureTokens.remove(String.valueOf(request.param("token"))))) {
-            return coded(FAILED, "验证已失效，请重新验证", null);
+            return Accounts.coded(FAILED, "验证已失效，请重新验证", null);
         } else if (gesture == null) {
-            return coded(FAILED, "手势密码解析失败，请重试", null);
+            return Accounts.coded(FAILED, "手势密码解析失败，请重试", null);
         }
         gestures.put(key, gesture);
         BackendServer.log("gesture for " + key + ": " + gesture);
-        return coded("200", "手势密码修改成功", null);
+        return Accounts.coded("200", "手势密码修改成功", null);
     }
 
     /** gestureDataLogin {deviceId, phone, gestureData}: a session as login.do gives, when the gesture is right. */
@@ -105,11 +105,11 @@ class Gestures {
         String key = request.param("phone") + "," + request.param("deviceId");
         String gesture = decrypt(request.param("gestureData"));
         if (!gestures.containsKey(key)) {
-            return coded("5001", "该设备未开启手势登录，请使用其他方式登录", null);
+            return Accounts.coded("5001", "该设备未开启手势登录，请使用其他方式登录", null);
         } else if (!gestures.get(key).equals(gesture)) {
-            return coded(FAILED, "手势密码错误", null);
+            return Accounts.coded(FAILED, "手势密码错误", null);
         }
-        return coded("200", "登录成功", accounts.sessionFor(request.param("phone")));
+        return Accounts.coded("200", "登录成功", accounts.sessionFor(request.param("phone")));
     }
 
     /** checkGestureGetGestureToken {deviceId, oldGestureData}: a gesture token when the old gesture is right. */
@@ -119,11 +119,11 @@ class Gestures {
         if (phone == null) {
             return loginExpired();
         } else if (!gestures.containsKey(key)) {
-            return coded("5001", "该设备未开启手势登录", null);
+            return Accounts.coded("5001", "该设备未开启手势登录", null);
         } else if (!gestures.get(key).equals(decrypt(request.param("oldGestureData")))) {
-            return coded(FAILED, "原手势密码错误", null);
+            return Accounts.coded(FAILED, "原手势密码错误", null);
         }
-        return coded("200", "验证成功", gestureToken(key));
+        return Accounts.coded("200", "验证成功", gestureToken(key));
     }
 
     /** checkSmsGetGestureToken {phone, smsCode, deviceId}: a gesture token when the SMS code is right. */
@@ -132,18 +132,18 @@ class Gestures {
         if (phone == null) {
             return loginExpired();
         } else if (!phone.equals(request.param("phone"))) {
-            return coded(FAILED, "手机号与当前登录账号不一致", null);
+            return Accounts.coded(FAILED, "手机号与当前登录账号不一致", null);
         } else if (!accounts.useSmsCode(phone, null, request.param("smsCode"))) {
-            return coded(FAILED, "短信验证码错误", null);
+            return Accounts.coded(FAILED, "短信验证码错误", null);
         }
-        return coded("200", "验证成功", gestureToken(phone + "," + request.param("deviceId")));
+        return Accounts.coded("200", "验证成功", gestureToken(phone + "," + request.param("deviceId")));
     }
 
     /** getFingerprintLoginAuthCode {deviceId}: a one-time code for the device to sign. */
     Reply fingerAuthCode(Request request) {
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(request.param("deviceId"), code);
-        return coded("200", "", code);
+        return Accounts.coded("200", "", code);
     }
 
     /** enableFingerprintLogin {phone, deviceId, encryptData, publicKey}: keeps the key that signed "phone,deviceId". */
@@ -153,11 +153,11 @@ class Gestures {
         if (phone == null || !phone.equals(request.param("phone"))) {
             return loginExpired();
         } else if (!verify(publicKey, phone + "," + request.param("deviceId"), request.param("encryptData"))) {
-            return coded(FAILED, "指纹签名校验失败", null);
+            return Accounts.coded(FAILED, "指纹签名校验失败", null);
         }
         fingerKeys.put(phone + "," + request.param("deviceId"), publicKey);
         BackendServer.log("fingerprint login on for " + phone + "," + request.param("deviceId"));
-        return coded("200", "指纹登录已开启", null);
+        return Accounts.coded("200", "指纹登录已开启", null);
     }
 
     /** fingerprintLogin {phone, authCode, deviceId, encryptData}: a session when "phone,authCode" is signed right. */
@@ -166,13 +166,13 @@ class Gestures {
         String publicKey = fingerKeys.get(phone + "," + request.param("deviceId"));
         String authCode = authCodes.remove(request.param("deviceId"));
         if (publicKey == null) {
-            return coded("5001", "该设备未开启指纹登录，请使用其他方式登录", null);
+            return Accounts.coded("5001", "该设备未开启指纹登录，请使用其他方式登录", null);
         } else if (authCode == null || !authCode.equals(request.param("authCode"))) {
-            return coded(FAILED, "授权码已失效，请重试", null);
+            return Accounts.coded(FAILED, "授权码已失效，请重试", null);
         } else if (!verify(publicKey, phone + "," + authCode, request.param("encryptData"))) {
-            return coded(FAILED, "指纹签名校验失败", null);
+            return Accounts.coded(FAILED, "指纹签名校验失败", null);
         }
-        return coded("200", "登录成功", accounts.sessionFor(phone));
+        return Accounts.coded("200", "登录成功", accounts.sessionFor(phone));
     }
 
     /** disableFingerprintLogin {phone, deviceId}: forgets the key. */
@@ -183,7 +183,7 @@ class Gestures {
         }
         fingerKeys.remove(phone + "," + request.param("deviceId"));
         BackendServer.log("fingerprint login off for " + phone + "," + request.param("deviceId"));
-        return coded("200", "指纹登录已关闭", null);
+        return Accounts.coded("200", "指纹登录已关闭", null);
     }
 
     private String gestureToken(String key) {
@@ -223,14 +223,6 @@ class Gestures {
     }
 
     private static Reply loginExpired() {
-        return coded("401", "登录已失效，请重新登录", null);
-    }
-
-    private static Reply coded(String code, String message, Object data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", code);
-        answer.put("message", message);
-        answer.put("data", data);
-        return Reply.json(answer);
+        return Accounts.coded("401", "登录已失效，请重新登录", null);
     }
 }

@@ -59,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                   what the app answers prints as "uniMP answer ..."
  *   run [MS]        let the main looper and background work run for MS milliseconds (default 1000)
  *   start TARGET [key=value ...]  start an activity by ARouter path or class name (".x.Y" within the app)
- *                   with String extras; data.key=value goes into the Bundle extra "data", where a value
+ *                   with String extras (key:int=3 and key:bool=true give int and boolean extras);
+ *                   data.key=value goes into the Bundle extra "data", where a value
  *                   NAME@LAT,LNG is a NaviPoi (the map pages' route points)
  *   location LAT LNG   set the device's last known location (GPS and network)
  *   marker TITLE    tap the marker with that title on the screen's map
@@ -167,7 +168,11 @@ public class StartApp {
             String key = pair.substring(0, pair.indexOf('='));
             String value = pair.substring(pair.indexOf('=') + 1);
             String[] poi = value.split("[@,]");
-            if (!key.startsWith("data.")) {
+            if (key.endsWith(":int")) {
+                extras.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                extras.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else if (!key.startsWith("data.")) {
                 extras.putString(key, value);
             } else if (poi.length == 3 && value.contains("@")) {
                 data.putParcelable(key.substring(5), new NaviPoi(new Poi(poi[0],
@@ -202,6 +207,10 @@ public class StartApp {
 
     /** Starts the activity of the intent, or hands the intent to the one a singleTask or CLEAR_TOP launch reuses. */
     private void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) { // a page of the phone, e.g. the system settings
+            System.out.println("   started outside the app: " + intent.getAction() + " " + intent.getData());
+            return;
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         boolean reuse = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
