@@ -61,6 +61,7 @@ class Accounts {
             user.phone = seed.getString("phone");
             user.password = seed.getString("password");
             user.loginCheck = seed.getJSONObject("loginCheck");
+            user.lastLoginPage = seed.getString("lastLoginPage") != null ? seed.getString("lastLoginPage") : "";
             user.companyId = String.valueOf(nextCompanyId++);
             users.put(user.phone, user);
         }

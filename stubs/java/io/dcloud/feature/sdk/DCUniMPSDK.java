@@ -133,10 +133,14 @@ public class DCUniMPSDK {
 
     /**
      * Host hook: delivers an event from the open mini-program appId to the app's callback (call it
-     * on the main thread). The returned callback holds what the app answered.
+     * on the main thread). The returned callback holds what the app answered while the
+     * mini-program was open.
      */
     public DCUniMPJSCallback sendEvent(String appId, String event, Object data) {
-        DCUniMPJSCallback callback = new DCUniMPJSCallback(event);
+        DCUniMPJSCallback callback;
+        synchronized (openScreens) {
+            callback = new DCUniMPJSCallback(event, openScreens.get(appId));
+        }
         if (eventCallBack != null) {
             eventCallBack.onUniMPEventReceive(appId, event, data, callback);
         }
