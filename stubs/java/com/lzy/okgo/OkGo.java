@@ -2,7 +2,6 @@
 package com.lzy.okgo;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -25,7 +24,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
     /** Async calls whose callbacks have not all been delivered yet. */
     private final Set<Call> pendingCalls = Collections.synchronizedSet(new HashSet<Call>());
@@ -39,12 +37,7 @@ public class OkGo {
 
     /** Called once by the Application. */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /** The one client every request runs on; it is made here and nowhere else. */

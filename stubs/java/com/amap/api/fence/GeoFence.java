@@ -22,14 +22,6 @@ public class GeoFence implements Parcelable {
         this.points = points;
     }
 
-    public String getFenceId() {
-        return fenceId;
-    }
-
-    public String getCustomId() {
-        return customId;
-    }
-
     /** True when the point lies inside the outline (ray casting). */
     boolean contains(double lat, double lng) {
         boolean inside = false;

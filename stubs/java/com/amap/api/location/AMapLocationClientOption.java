@@ -1,7 +1,7 @@
 // Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
 package com.amap.api.location;
 
-/** Settings of {@link AMapLocationClient}; it keeps the values set. */
+/** Settings of {@link AMapLocationClient}; it keeps the values the client uses. */
 public class AMapLocationClientOption {
 
     /** Location modes. */
@@ -9,16 +9,11 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
-    private boolean onceLocationLatest;
     private boolean needAddress = true;
-    private boolean locationCacheEnable = true;
     private long interval = 2000;
-    private long httpTimeOut = 30000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
@@ -29,7 +24,6 @@ public class AMapLocationClientOption {
 
     /** True also turns on once mode (false leaves it as it is). */
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        onceLocationLatest = latest;
         if (latest) {
             onceLocation = true;
         }
@@ -42,7 +36,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
-        locationCacheEnable = enable;
         return this;
     }
 
@@ -53,35 +46,18 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setHttpTimeOut(long millis) {
-        httpTimeOut = millis;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public boolean isOnceLocation() {
         return onceLocation;
     }
 
-    public boolean isOnceLocationLatest() {
-        return onceLocationLatest;
-    }
-
     public boolean isNeedAddress() {
         return needAddress;
     }
 
-    public boolean isLocationCacheEnable() {
-        return locationCacheEnable;
-    }
-
     public long getInterval() {
         return interval;
-    }
-
-    public long getHttpTimeOut() {
-        return httpTimeOut;
     }
 }

@@ -69,7 +69,6 @@ public class AMap {
     private OnMapClickListener mapClickListener;
     private OnMyLocationChangeListener myLocationListener;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
-    private boolean myLocationEnabled;
     private boolean loaded;
 
     private final Runnable myLocationTick = new Runnable() {
@@ -165,15 +164,10 @@ public class AMap {
 
     /** While enabled, the listener gets the device fix now and every style interval. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         handler.removeCallbacks(myLocationTick);
         if (enabled) {
             handler.post(myLocationTick);
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {

@@ -33,16 +33,13 @@ public class AMapNavi {
     private static AMapNavi instance;
     private static int nextRouteId = 1;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new ArrayList<>();
     /** Avoid areas per car info instance (the key is the object, not its values). */
     private final Map<AMapCarInfo, List<List<NaviLatLng>>> avoidAreas = new HashMap<>();
-    private AMapCarInfo carInfo;
     private AMapNaviPath naviPath;
 
-    private AMapNavi(Context context) {
-        this.context = context;
+    private AMapNavi() {
     }
 
     public static synchronized AMapNavi getInstance(Context context) throws AMapException {
@@ -50,8 +47,7 @@ public class AMapNavi {
             if (context == null) {
                 throw new AMapException("context is null");
             }
-            Context app = context.getApplicationContext();
-            instance = new AMapNavi(app != null ? app : context);
+            instance = new AMapNavi();
         }
         return instance;
     }
@@ -92,11 +88,6 @@ public class AMapNavi {
     }
 
     public void setCarInfo(AMapCarInfo carInfo) {
-        this.carInfo = carInfo;
-    }
-
-    public AMapCarInfo getCarInfo() {
-        return carInfo;
     }
 
     public void setAvoidAreas(AMapCarInfo carInfo, List<List<NaviLatLng>> areas) {

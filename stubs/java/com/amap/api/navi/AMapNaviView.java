@@ -30,8 +30,6 @@ public class AMapNaviView extends MapView {
     private AMapNaviViewListener viewListener;
     private IInputTipsListener inputTipsListener;
     private AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
-    private AmapPageType pageType = AmapPageType.ROUTE;
-    private boolean trafficLightsVisible;
 
     public AMapNaviView(Context context) {
         super(context);
@@ -43,7 +41,6 @@ public class AMapNaviView extends MapView {
 
     public void onCreate(Bundle state, Activity activity, AmapPageType type) {
         onCreate(state);
-        pageType = type != null ? type : AmapPageType.ROUTE;
         NaviPoi end = state != null ? state.getParcelable("end_poi") : null;
         if (end == null) {
             return;
@@ -109,15 +106,6 @@ public class AMapNaviView extends MapView {
     }
 
     public void setTrafficLightsVisible(boolean visible) {
-        trafficLightsVisible = visible;
-    }
-
-    public boolean isTrafficLightsVisible() {
-        return trafficLightsVisible;
-    }
-
-    public AmapPageType getPageType() {
-        return pageType;
     }
 
     @Override

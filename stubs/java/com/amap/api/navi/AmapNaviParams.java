@@ -13,13 +13,8 @@ public class AmapNaviParams {
     private final Poi start;
     private final List<Poi> ways;
     private final Poi end;
-    private final AmapNaviType naviType;
     private final AmapPageType pageType;
     private AMapCarInfo carInfo;
-    private AmapNaviTheme theme;
-    private boolean useInnerVoice;
-    private int routeStrategy;
-    private boolean showExitNaviDialog = true;
     private boolean needDestroyDriveManagerInstanceWhenNaviExit;
 
     public AmapNaviParams(Poi start, List<Poi> ways, Poi end, AmapNaviType naviType) {
@@ -30,7 +25,6 @@ public class AmapNaviParams {
         this.start = start;
         this.ways = ways != null ? new ArrayList<>(ways) : new ArrayList<>();
         this.end = end;
-        this.naviType = naviType;
         this.pageType = pageType != null ? pageType : AmapPageType.ROUTE;
     }
 
@@ -39,19 +33,15 @@ public class AmapNaviParams {
     }
 
     public void setTheme(AmapNaviTheme theme) {
-        this.theme = theme;
     }
 
     public void setUseInnerVoice(boolean useInnerVoice) {
-        this.useInnerVoice = useInnerVoice;
     }
 
     public void setRouteStrategy(int routeStrategy) {
-        this.routeStrategy = routeStrategy;
     }
 
     public void setShowExitNaviDialog(boolean show) {
-        showExitNaviDialog = show;
     }
 
     /** True: the {@link AMapNavi} instance is destroyed when the page closes. */
@@ -71,32 +61,12 @@ public class AmapNaviParams {
         return end;
     }
 
-    public AmapNaviType getNaviType() {
-        return naviType;
-    }
-
     public AmapPageType getPageType() {
         return pageType;
     }
 
     public AMapCarInfo getCarInfo() {
         return carInfo;
-    }
-
-    public AmapNaviTheme getTheme() {
-        return theme;
-    }
-
-    public boolean isUseInnerVoice() {
-        return useInnerVoice;
-    }
-
-    public int getRouteStrategy() {
-        return routeStrategy;
-    }
-
-    public boolean isShowExitNaviDialog() {
-        return showExitNaviDialog;
     }
 
     public boolean isNeedDestroyDriveManagerInstanceWhenNaviExit() {

@@ -45,7 +45,6 @@ public class AMapTrackClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int gatherIntervalSeconds = 5;
-    private int packIntervalSeconds = 30;
     private long trackId;
     private TrackParam param;
     private boolean gathering;
@@ -76,10 +75,9 @@ public class AMapTrackClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** Seconds between two gathered fixes, and between two uploads. */
+    /** Seconds between two gathered fixes (nothing is uploaded, so packSeconds is unused). */
     public void setInterval(int gatherSeconds, int packSeconds) {
         gatherIntervalSeconds = Math.max(1, gatherSeconds);
-        packIntervalSeconds = Math.max(gatherIntervalSeconds, packSeconds);
     }
 
     /** The track that gathered fixes go to (0: the terminal's own, with no track id). */

@@ -2,17 +2,13 @@
 package com.lzy.okgo.model;
 
 /**
- * Download progress: bytes written so far, the total (-1 when unknown) and their fraction 0..1.
+ * Download progress: the fraction 0..1 of the total (-1 when unknown) written so far.
  */
 public class Progress {
 
-    public long currentSize;
-    public long totalSize;
     public float fraction;
 
     public Progress(long currentSize, long totalSize) {
-        this.currentSize = currentSize;
-        this.totalSize = totalSize;
         this.fraction = totalSize > 0 ? (float) currentSize / totalSize : 0f;
     }
 }

@@ -34,10 +34,6 @@ public class AMapCarInfo implements Parcelable {
         this.carType = carType;
     }
 
-    public String getCarType() {
-        return carType;
-    }
-
     public void setVehicleHeight(String vehicleHeight) {
         this.vehicleHeight = vehicleHeight;
     }
@@ -50,24 +46,12 @@ public class AMapCarInfo implements Parcelable {
         this.vehicleWidth = vehicleWidth;
     }
 
-    public String getVehicleWidth() {
-        return vehicleWidth;
-    }
-
     public void setVehicleLength(String vehicleLength) {
         this.vehicleLength = vehicleLength;
     }
 
-    public String getVehicleLength() {
-        return vehicleLength;
-    }
-
     public void setVehicleWeight(String vehicleWeight) {
         this.vehicleWeight = vehicleWeight;
-    }
-
-    public String getVehicleWeight() {
-        return vehicleWeight;
     }
 
     public void setVehicleLoad(String vehicleLoad) {
@@ -82,32 +66,16 @@ public class AMapCarInfo implements Parcelable {
         this.vehicleAxis = vehicleAxis;
     }
 
-    public String getVehicleAxis() {
-        return vehicleAxis;
-    }
-
     public void setVehicleSize(String vehicleSize) {
         this.vehicleSize = vehicleSize;
-    }
-
-    public String getVehicleSize() {
-        return vehicleSize;
     }
 
     public void setRestriction(boolean restriction) {
         this.restriction = restriction;
     }
 
-    public boolean isRestriction() {
-        return restriction;
-    }
-
     public void setVehicleLoadSwitch(boolean vehicleLoadSwitch) {
         this.vehicleLoadSwitch = vehicleLoadSwitch;
-    }
-
-    public boolean isVehicleLoadSwitch() {
-        return vehicleLoadSwitch;
     }
 
     @Override

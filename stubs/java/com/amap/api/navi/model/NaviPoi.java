@@ -32,10 +32,6 @@ public class NaviPoi implements Parcelable {
         return coordinate;
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -1,21 +1,14 @@
 // Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
 package com.amap.api.navi.model.search;
 
-/** A search suggestion; it keeps the values set. */
+/** A search suggestion; it keeps the values read back. */
 public class Tip {
 
-    private String id;
     private String name;
     private String address;
-    private String typeCode;
     private LatLonPoint point;
 
     public void setID(String id) {
-        this.id = id;
-    }
-
-    public String getPoiID() {
-        return id;
     }
 
     public void setName(String name) {
@@ -35,11 +28,6 @@ public class Tip {
     }
 
     public void setTypeCode(String typeCode) {
-        this.typeCode = typeCode;
-    }
-
-    public String getTypeCode() {
-        return typeCode;
     }
 
     public void setPosition(LatLonPoint point) {
