@@ -3,7 +3,6 @@ package com.peltenor.yungangtong;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briletec.lib.utils.SPUtil;
@@ -34,16 +33,6 @@ public class AccountFormsTest extends AppTestBase {
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Types the picture code the user reads, asks for the SMS code and types the one that arrives. */
-    private void enterCodes(Activity screen, String phone) throws InterruptedException {
-        type(screen, R.id.et_register_phone, phone);
-        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_verify_code)).getDrawable() != null);
-        type(screen, R.id.et_image_code, BackendServer.lastLogged("captcha \\S+ = (\\d+)"));
-        screen.findViewById(R.id.tv_count_down).performClick();
-        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_count_down)).getText().toString().endsWith("s后可重发"));
-        type(screen, R.id.et_register_code, BackendServer.lastLogged("SMS to " + phone + ": (\\d+)"));
     }
 
     private void assertBusinessListOpens() throws InterruptedException {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,6 +97,16 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Types the picture code the user reads, asks for the SMS code and types the one that arrives. */
+    protected void enterCodes(Activity screen, String phone) throws InterruptedException {
+        ((TextView) screen.findViewById(R.id.et_register_phone)).setText(phone);
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_verify_code)).getDrawable() != null);
+        ((TextView) screen.findViewById(R.id.et_image_code)).setText(BackendServer.lastLogged("captcha \\S+ = (\\d+)"));
+        screen.findViewById(R.id.tv_count_down).performClick();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_count_down)).getText().toString().endsWith("s后可重发"));
+        ((TextView) screen.findViewById(R.id.et_register_code)).setText(BackendServer.lastLogged("SMS to " + phone + ": (\\d+)"));
     }
 
     /** Waits for the newest dialog to show with that view, and returns it. */

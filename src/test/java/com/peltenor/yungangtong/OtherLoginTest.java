@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briletec.lib.common.Constant;
@@ -175,11 +174,7 @@ public class OtherLoginTest extends AppTestBase {
         tap(follow(VerifyGestureLockActivity.class), R.id.reSet);
         MsgVerifyActivity sms = follow(MsgVerifyActivity.class);
         assertEquals(PHONE, text(sms, R.id.et_register_phone));
-        waitFor(() -> ((ImageView) sms.findViewById(R.id.iv_verify_code)).getDrawable() != null);
-        ((TextView) sms.findViewById(R.id.et_image_code)).setText(BackendServer.lastLogged("captcha \\S+ = (\\d+)"));
-        tap(sms, R.id.tv_count_down);
-        waitFor(() -> text(sms, R.id.tv_count_down).endsWith("s后可重发"));
-        ((TextView) sms.findViewById(R.id.et_register_code)).setText(BackendServer.lastLogged("SMS to " + PHONE + ": (\\d+)"));
+        enterCodes(sms, PHONE);
         tap(sms, R.id.tv_login);
         SetGestureLockActivity forget = follow(SetGestureLockActivity.class);
         assertEquals("FORGET", forget.getIntent().getStringExtra("operateType"));
