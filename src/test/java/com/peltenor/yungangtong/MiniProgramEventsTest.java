@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -60,12 +61,23 @@ public class MiniProgramEventsTest extends AppTestBase {
     }
 
     /** Host 0: the business list as login opens it; host 1: LoginSuccessUtil on the login screen. The last made gets the events. */
-    private Activity host(int which) throws InterruptedException {
+    private Activity host(int which) throws Exception {
         if (which == 0) {
             ARouterUtil.launchBusinessTypePathSelectionActivity("13800000001", "token", "1001");
             return open(BusinessTypePathSelectionActivity.class, nextStarted());
         }
+        DCUniMPSDK.getInstance().setOnUniMPEventCallBack(null);
         LoginActivity login = open(LoginActivity.class, null);
+        // The login screen listens once the version list has answered; the util made after it takes over.
+        Field listener = DCUniMPSDK.class.getDeclaredField("eventCallBack");
+        listener.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return listener.get(DCUniMPSDK.getInstance()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         new LoginSuccessUtil(login, "13800000001", "token", "1001");
         return login;
     }
