@@ -138,4 +138,34 @@ public class AccountFormsTest extends AppTestBase {
         }
         assertTrue(screen.isFinishing());
     }
+
+    /** With the face switches on, retrieve account and the forgotten password open the face mini-program at their pages; globalToLogin leaves it. */
+    @Test
+    public void faceChoicesOpenTheFaceMiniProgram() throws Exception {
+        setSwitch("queryPhoneNeedFace", 1);
+        setSwitch("resetPwdNeedFace", 1);
+        try {
+            MyApplication.isFirstLoginPage = false;
+            LoginActivity login = openLogin();
+            login.findViewById(R.id.tv_retrieve_account).performClick();
+            assertEquals("/pages/recoverAccount", pagePath(nextStarted()));
+            login.findViewById(R.id.tv_forget_psd).performClick();
+            dialogWith(R.id.tv_global_double_disagree).findViewById(R.id.tv_global_double_disagree).performClick(); // 人脸认证
+            Intent face = nextStarted();
+            assertEquals("/pages/forgetPassword", pagePath(face));
+
+            UniMPStandInActivity miniProgram = open(UniMPStandInActivity.class, face);
+            DCUniMPSDK.getInstance().sendEvent("__UNI__FACE001", "globalToLogin", null);
+            assertTrue(miniProgram.isFinishing());
+            assertTrue(login.isFinishing());
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            setSwitch("queryPhoneNeedFace", 0);
+            setSwitch("resetPwdNeedFace", 0);
+        }
+    }
+
+    private static String pagePath(Intent faceMiniProgram) {
+        return JSONObject.parseObject(faceMiniProgram.getStringExtra("uniMP.extraData")).getString("pagePath");
+    }
 }

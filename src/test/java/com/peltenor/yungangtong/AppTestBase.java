@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.peltenor.yungangtong.status.SafeStateKeeper;
+import com.peltenor.yungangtong.ui.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +75,22 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the login screen and waits until it listens to the mini-programs (once the version list has answered). */
+    protected LoginActivity openLogin() throws Exception {
+        DCUniMPSDK.getInstance().setOnUniMPEventCallBack(null);
+        LoginActivity login = open(LoginActivity.class, null);
+        Field listener = DCUniMPSDK.class.getDeclaredField("eventCallBack");
+        listener.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return listener.get(DCUniMPSDK.getInstance()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return login;
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

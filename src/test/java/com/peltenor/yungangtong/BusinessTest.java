@@ -1,5 +1,6 @@
 package com.peltenor.yungangtong;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.briletec.lib.common.Constant;
+import com.briletec.lib.utils.SPUtil;
 import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
 import com.peltenor.yungangtong.ui.LoginManageActivity;
+import com.peltenor.yungangtong.ui.TestActivity;
 import com.peltenor.yungangtong.utils.ARouterUtil;
 import com.peltenor.yungangtong.utils.LoginSuccessUtil;
 
@@ -20,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.UniMPStandInActivity;
+import io.dcloud.feature.unimp.DCUniMPJSCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,5 +153,52 @@ public class BusinessTest extends AppTestBase {
         list.findViewById(R.id.tv_commit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    /** The events that need no map, from a mini-program the business list (host 0) or the login (host 1) opened. */
+    @Test
+    public void miniProgramEventsWithoutTheMap() throws Exception {
+        MyApplication.isFirstLoginPage = false;
+        services(row("A", "1", "0"));
+        for (int h = 0; h < 2; h++) {
+            Activity host;
+            if (h == 0) {
+                host = openList();
+                tapRow((BusinessTypePathSelectionActivity) host, 0);
+            } else {
+                host = openLogin();
+                new LoginSuccessUtil(host, PHONE, "token", "1001").getMiniInfo();
+            }
+            UniMPStandInActivity miniProgram = open(UniMPStandInActivity.class, nextStarted());
+            DCUniMPJSCallback permission = send("checkLocationPermission", null);
+            waitFor(() -> !permission.getAnswers().isEmpty());
+            assertEquals("{\"requestCode\":\"0\"}", permission.getAnswers().get(0));
+            for (String status : new String[]{"1", "0"}) {
+                DCUniMPJSCallback answer = send("setGestureLoginStatus", "{\"username\":\"" + PHONE + "\",\"status\":\"" + status + "\"}");
+                assertEquals("{\"success\":\"true\"}", answer.getAnswers().get(0).toString());
+                assertEquals(status.equals("1"), SPUtil.getUserLoginType(PHONE, Constant.LOGIN_TYPE_GESTURE));
+            }
+            if (h == 0) { // the log of the calls so far
+                send("showLogPage", null);
+                TestActivity log = open(TestActivity.class, nextStarted());
+                assertTrue(((TextView) log.findViewById(R.id.tv_test)).getText().toString().contains("小程序调用 checkLocationPermission"));
+            }
+            send("closeUniMP", null);
+            assertTrue(miniProgram.isFinishing());
+
+            send("openBusinessPage", "{\"username\":\"13800000004\",\"qdpygtToken\":\"t4\",\"companyId\":\"1004\"}");
+            assertEquals("13800000004", nextStarted().getStringExtra("username"));
+            send("quitLogin", null);
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals(h == 0, host.isFinishing());
+            if (h == 1) {
+                send("quitApp", null);
+                assertTrue(host.isFinishing());
+            }
+        }
+    }
+
+    private static DCUniMPJSCallback send(String event, String data) {
+        return DCUniMPSDK.getInstance().sendEvent("A", event, data);
     }
 }

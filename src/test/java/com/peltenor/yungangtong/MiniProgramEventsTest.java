@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -66,18 +65,7 @@ public class MiniProgramEventsTest extends AppTestBase {
             ARouterUtil.launchBusinessTypePathSelectionActivity("13800000001", "token", "1001");
             return open(BusinessTypePathSelectionActivity.class, nextStarted());
         }
-        DCUniMPSDK.getInstance().setOnUniMPEventCallBack(null);
-        LoginActivity login = open(LoginActivity.class, null);
-        // The login screen listens once the version list has answered; the util made after it takes over.
-        Field listener = DCUniMPSDK.class.getDeclaredField("eventCallBack");
-        listener.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return listener.get(DCUniMPSDK.getInstance()) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        LoginActivity login = openLogin();
         new LoginSuccessUtil(login, "13800000001", "token", "1001");
         return login;
     }
