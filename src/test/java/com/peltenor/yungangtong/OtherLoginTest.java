@@ -90,7 +90,11 @@ public class OtherLoginTest extends AppTestBase {
     /** Sets a gesture as the login manager's gesture switch does. */
     private void setGesture(String token, String dots) throws InterruptedException {
         ARouterUtil.launchSetGestureLockActivity("SET", token, "");
-        SetGestureLockActivity set = follow(SetGestureLockActivity.class);
+        drawTwice(follow(SetGestureLockActivity.class), dots);
+    }
+
+    /** Draws the new gesture and its confirmation; the screen closes once the server has it. */
+    private void drawTwice(SetGestureLockActivity set, String dots) throws InterruptedException {
         draw(set, dots);
         draw(set, dots);
         waitFor(set::isFinishing);
@@ -147,9 +151,7 @@ public class OtherLoginTest extends AppTestBase {
         draw(follow(VerifyGestureLockActivity.class), "1,2,5,8");
         SetGestureLockActivity update = follow(SetGestureLockActivity.class);
         assertEquals("UPDATE", update.getIntent().getStringExtra("operateType"));
-        draw(update, "7,8,9,6");
-        draw(update, "7,8,9,6");
-        waitFor(update::isFinishing);
+        drawTwice(update, "7,8,9,6");
         assertEquals("7,8,9,6", BackendServer.lastLogged("gesture for " + PHONE + ",\\S+: (\\S+)"));
     }
 
@@ -178,9 +180,7 @@ public class OtherLoginTest extends AppTestBase {
         tap(sms, R.id.tv_login);
         SetGestureLockActivity forget = follow(SetGestureLockActivity.class);
         assertEquals("FORGET", forget.getIntent().getStringExtra("operateType"));
-        draw(forget, "9,8,7,4");
-        draw(forget, "9,8,7,4");
-        waitFor(forget::isFinishing);
+        drawTwice(forget, "9,8,7,4");
         assertEquals("9,8,7,4", BackendServer.lastLogged("gesture for " + PHONE + ",\\S+: (\\S+)"));
     }
 

@@ -1,17 +1,11 @@
 // Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
 package com.amap.api.maps.model;
 
-/** Settings of a text label; it keeps the values set. */
+/** Settings of a text label; it keeps the position and text, which the host reads. */
 public final class TextOptions {
 
     private LatLng position;
     private String text;
-    private int fontSize = 20;
-    private int fontColor = 0xff000000;
-    private int backgroundColor = 0xffffffff;
-    private int alignX;
-    private int alignY;
-    private float zIndex;
 
     public TextOptions position(LatLng position) {
         this.position = position;
@@ -24,28 +18,22 @@ public final class TextOptions {
     }
 
     public TextOptions fontSize(int size) {
-        fontSize = size;
         return this;
     }
 
     public TextOptions fontColor(int color) {
-        fontColor = color;
         return this;
     }
 
     public TextOptions backgroundColor(int color) {
-        backgroundColor = color;
         return this;
     }
 
     public TextOptions align(int alignX, int alignY) {
-        this.alignX = alignX;
-        this.alignY = alignY;
         return this;
     }
 
     public TextOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
@@ -55,29 +43,5 @@ public final class TextOptions {
 
     public String getText() {
         return text;
-    }
-
-    public int getFontSize() {
-        return fontSize;
-    }
-
-    public int getFontColor() {
-        return fontColor;
-    }
-
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public int getAlignX() {
-        return alignX;
-    }
-
-    public int getAlignY() {
-        return alignY;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 }
