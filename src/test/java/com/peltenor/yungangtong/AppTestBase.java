@@ -10,9 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 
 import com.peltenor.yungangtong.status.SafeStateKeeper;
+import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
+import com.peltenor.yungangtong.utils.ARouterUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.unimp.DCUniMPJSCallback;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +95,27 @@ public abstract class AppTestBase {
             }
         });
         return login;
+    }
+
+    /** Opens the business list as login does; the mini-programs' events then go to it. */
+    protected BusinessTypePathSelectionActivity businessList() throws InterruptedException {
+        ARouterUtil.launchBusinessTypePathSelectionActivity("13800000001", "token", "1001");
+        return open(BusinessTypePathSelectionActivity.class, nextStarted());
+    }
+
+    /** The open mini-program sends the event, its data a JSON string of the key/value pairs. */
+    protected static DCUniMPJSCallback send(String event, Object... pairs) {
+        JSONObject data = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            data.put((String) pairs[i], pairs[i + 1]);
+        }
+        return DCUniMPSDK.getInstance().sendEvent("__UNI__19207D7", event, data.toJSONString());
+    }
+
+    /** A place as the mini-programs send it: name and coordinate. */
+    protected static JSONObject poi(String name, double lat, double lng) {
+        return new JSONObject(true).fluentPut("name", name).fluentPut("coordinate", new JSONObject(true)
+                .fluentPut("latitude", String.valueOf(lat)).fluentPut("longitude", String.valueOf(lng)));
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

@@ -170,35 +170,35 @@ public class BusinessTest extends AppTestBase {
                 new LoginSuccessUtil(host, PHONE, "token", "1001").getMiniInfo();
             }
             UniMPStandInActivity miniProgram = open(UniMPStandInActivity.class, nextStarted());
-            DCUniMPJSCallback permission = send("checkLocationPermission", null);
+            DCUniMPJSCallback permission = sendRaw("checkLocationPermission", null);
             waitFor(() -> !permission.getAnswers().isEmpty());
             assertEquals("{\"requestCode\":\"0\"}", permission.getAnswers().get(0));
             for (String status : new String[]{"1", "0"}) {
-                DCUniMPJSCallback answer = send("setGestureLoginStatus", "{\"username\":\"" + PHONE + "\",\"status\":\"" + status + "\"}");
+                DCUniMPJSCallback answer = sendRaw("setGestureLoginStatus", "{\"username\":\"" + PHONE + "\",\"status\":\"" + status + "\"}");
                 assertEquals("{\"success\":\"true\"}", answer.getAnswers().get(0).toString());
                 assertEquals(status.equals("1"), SPUtil.getUserLoginType(PHONE, Constant.LOGIN_TYPE_GESTURE));
             }
             if (h == 0) { // the log of the calls so far
-                send("showLogPage", null);
+                sendRaw("showLogPage", null);
                 TestActivity log = open(TestActivity.class, nextStarted());
                 assertTrue(((TextView) log.findViewById(R.id.tv_test)).getText().toString().contains("小程序调用 checkLocationPermission"));
             }
-            send("closeUniMP", null);
+            sendRaw("closeUniMP", null);
             assertTrue(miniProgram.isFinishing());
 
-            send("openBusinessPage", "{\"username\":\"13800000004\",\"qdpygtToken\":\"t4\",\"companyId\":\"1004\"}");
+            sendRaw("openBusinessPage", "{\"username\":\"13800000004\",\"qdpygtToken\":\"t4\",\"companyId\":\"1004\"}");
             assertEquals("13800000004", nextStarted().getStringExtra("username"));
-            send("quitLogin", null);
+            sendRaw("quitLogin", null);
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
             assertEquals(h == 0, host.isFinishing());
             if (h == 1) {
-                send("quitApp", null);
+                sendRaw("quitApp", null);
                 assertTrue(host.isFinishing());
             }
         }
     }
 
-    private static DCUniMPJSCallback send(String event, String data) {
+    private static DCUniMPJSCallback sendRaw(String event, String data) {
         return DCUniMPSDK.getInstance().sendEvent("A", event, data);
     }
 }

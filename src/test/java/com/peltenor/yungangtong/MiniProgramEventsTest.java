@@ -15,12 +15,8 @@ import com.amap.api.navi.model.NaviPoi;
 import com.amap.api.track.AMapTrackClient;
 import com.briletec.lib.utils.SPUtil;
 import com.peltenor.yungangtong.navi.V2NaviManager;
-import com.peltenor.yungangtong.navi.activity.CustomAmapRouteActivity;
-import com.peltenor.yungangtong.navi.activity.V2ActivityCustomNavi;
-import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.CustomAmapActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
-import com.peltenor.yungangtong.utils.ARouterUtil;
 import com.peltenor.yungangtong.utils.LoginSuccessUtil;
 
 import org.junit.Before;
@@ -34,7 +30,6 @@ import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.unimp.DCUniMPJSCallback;
 
 import static org.junit.Assert.assertEquals;
@@ -62,26 +57,11 @@ public class MiniProgramEventsTest extends AppTestBase {
     /** Host 0: the business list as login opens it; host 1: LoginSuccessUtil on the login screen. The last made gets the events. */
     private Activity host(int which) throws Exception {
         if (which == 0) {
-            ARouterUtil.launchBusinessTypePathSelectionActivity("13800000001", "token", "1001");
-            return open(BusinessTypePathSelectionActivity.class, nextStarted());
+            return businessList();
         }
         LoginActivity login = openLogin();
         new LoginSuccessUtil(login, "13800000001", "token", "1001");
         return login;
-    }
-
-    /** The open mini-program sends the event, its data a JSON string of the key/value pairs. */
-    private static DCUniMPJSCallback send(String event, Object... pairs) {
-        JSONObject data = new JSONObject(true);
-        for (int i = 0; i < pairs.length; i += 2) {
-            data.put((String) pairs[i], pairs[i + 1]);
-        }
-        return DCUniMPSDK.getInstance().sendEvent("__UNI__19207D7", event, data.toJSONString());
-    }
-
-    private static JSONObject poi(String name, double lat, double lng) {
-        return new JSONObject(true).fluentPut("name", name).fluentPut("coordinate", new JSONObject(true)
-                .fluentPut("latitude", String.valueOf(lat)).fluentPut("longitude", String.valueOf(lng)));
     }
 
     private static JSONObject answer(DCUniMPJSCallback callback, int i) {
@@ -140,25 +120,13 @@ public class MiniProgramEventsTest extends AppTestBase {
     }
 
     @Test
-    public void routePlanAndCustomSearch() throws Exception {
+    public void routePlanStartsHereOnTheFirstNavigation() throws Exception {
         host(0);
-        DCUniMPJSCallback plan = send("openRoutePlan", "end", H986, "portId", "dongjiakou"); // first navigation: from here
+        DCUniMPJSCallback plan = send("openRoutePlan", "end", H986, "portId", "dongjiakou");
         NaviPoi start = nextStarted().getBundleExtra("data").getParcelable("start_poi");
         assertEquals("当前位置", start.getName());
         assertEquals(36.01, start.getCoordinate().latitude, 1e-9);
         assertSame(plan, V2NaviManager.routeCallBack);
-
-        send("openRoutePlan", "start", GATE, "end", H986, "viaPois", new JSONArray().fluentAdd(poi("V", 36.0021, 120.215)),
-                "portId", "dongjiakou");
-        Intent route = nextStarted();
-        assertEquals(CustomAmapRouteActivity.class.getName(), route.getComponent().getClassName());
-        assertEquals("1号闸口", ((NaviPoi) route.getBundleExtra("data").getParcelable("start_poi")).getName());
-        assertEquals(1, route.getBundleExtra("data").getParcelableArrayList("ways").size());
-
-        DCUniMPJSCallback search = send("openCustomSearch", "portId", "dongjiakou");
-        assertEquals(V2ActivityCustomNavi.class.getName(), nextStarted().getComponent().getClassName());
-        assertSame(search, V2NaviManager.searchCallBack);
-        assertEquals("dongjiakou", V2NaviManager.portId);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Text;
+import com.amap.api.navi.AMapNaviView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +35,12 @@ public final class ScreenMap {
             throw new IllegalArgumentException("no map on " + activity.getClass().getSimpleName());
         }
         return view.getMap();
+    }
+
+    /** The screen's navigation page view (the SDK's page with its controls), or null when it has none. */
+    public static AMapNaviView naviView(Activity activity) {
+        MapView view = find(activity.getWindow().getDecorView());
+        return view instanceof AMapNaviView ? (AMapNaviView) view : null;
     }
 
     /** The screen's map in one line (camera, shown markers, texts, polygons), or null when there is none. */

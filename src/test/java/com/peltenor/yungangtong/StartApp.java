@@ -18,9 +18,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
+import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.model.NaviPoi;
+import com.amap.api.navi.model.search.Tip;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -65,6 +70,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   location LAT LNG   set the device's last known location (GPS and network)
  *   marker TITLE    tap the marker with that title on the screen's map
  *   map LAT LNG     tap the screen's map at that point
+ *   zoom LEVEL      zoom the screen's map: its camera moves and its camera listeners run
+ *   search TEXT     type into the navigation page's search box; the tips the app hands back print
+ *   pick NAME       pick one of those tips: on a page with a route it becomes a way point and the route
+ *                   is planned again
+ *   navi start|cancel|exit   the navigation page's start-navigation, back/cancel and exit controls
+ *                   (arrival comes from moving the device with "location")
  *   draw ID 1,2,5,8 drag a finger over the dots of that pattern view, numbered 1..9 row by row
  *   finger success|fail|error N   answer the fingerprint prompt (FakeDevice plays the sensor and key store)
  * </pre>
@@ -80,6 +91,8 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private int toastsSeen;
     private int screens;
+    /** What the last step saw besides the screen, printed under its header. */
+    private String note;
 
     /** Before the Application starts, so its first requests already go to the stand-in backend. */
     @BeforeClass
@@ -146,6 +159,16 @@ public class StartApp {
                 case "map":
                     ScreenMap.of(top()).clickMap(new LatLng(Double.parseDouble(words[1]), Double.parseDouble(words[2])));
                     break;
+                case "zoom":
+                    AMap zoomed = ScreenMap.of(top());
+                    zoomed.animateCamera(CameraUpdateFactory.newLatLngZoom(zoomed.getCameraPosition().target,
+                            Float.parseFloat(words[1])));
+                    break;
+                case "search":
+                case "pick":
+                case "navi":
+                    naviControl(words[0], step.trim().substring(words[0].length() + 1));
+                    break;
                 case "draw":
                     FakeDevice.draw(view(words[1]), words[2]);
                     break;
@@ -157,6 +180,35 @@ public class StartApp {
             }
             settle(300);
             show(step.trim());
+        }
+    }
+
+    /** The user on the controls of the navigation page's view; on a page without one, nothing happens. */
+    private void naviControl(String control, String argument) throws Exception {
+        AMapNaviView view = ScreenMap.naviView(top());
+        if (view == null) {
+            note = "no navigation page here: nothing happens";
+        } else if (control.equals("search")) {
+            view.typeInSearchBox(argument);
+            for (int i = 0; i < 100 && view.getTips() == null; i++) {
+                settle(50);
+            }
+            StringBuilder tips = new StringBuilder("tips:");
+            for (Tip tip : view.getTips() != null ? view.getTips() : new ArrayList<Tip>()) {
+                tips.append(String.format(Locale.US, " %s (%.6f,%.6f);", tip.getName(), tip.getPoint().getLatitude(),
+                        tip.getPoint().getLongitude()));
+            }
+            note = tips.toString();
+        } else if (control.equals("pick")) {
+            note = view.pickTip(argument) ? null : "nothing picked: no such tip, or no route on this page";
+        } else if (argument.equals("start")) {
+            view.pressStartNavi();
+        } else if (argument.equals("cancel")) {
+            view.pressCancel();
+        } else if (argument.equals("exit")) {
+            view.pressExit();
+        } else {
+            throw new IllegalArgumentException("unknown control: navi " + argument);
         }
     }
 
@@ -273,6 +325,10 @@ public class StartApp {
     /** Prints the screen's texts and writes it as a PNG. */
     private void show(String step) throws Exception {
         System.out.println("== " + step);
+        if (note != null) {
+            System.out.println("   " + note);
+            note = null;
+        }
         if (stack.isEmpty()) {
             System.out.println("   (the app has closed)");
             return;

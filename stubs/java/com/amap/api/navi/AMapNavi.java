@@ -3,12 +3,17 @@ package com.amap.api.navi;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.DeviceLocation;
 import com.amap.api.maps.AMapException;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapCarInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
@@ -20,8 +25,9 @@ import java.util.UUID;
 
 /**
  * The navigation manager (one per process). Routes are straight segments through start, way
- * points and end; results reach the listeners on the main thread. There is no guidance engine:
- * {@link #playTTS} prints the text. Host hooks: {@link #getNaviListeners}, {@link #getAvoidAreas}.
+ * points and end; results reach the listeners on the main thread. Navigation follows the device
+ * position every second and arrives within {@link #ARRIVAL_M} metres of the path's end;
+ * {@link #playTTS} prints the text. Host hook: {@link #getAvoidAreas}.
  */
 public class AMapNavi {
 
@@ -29,6 +35,10 @@ public class AMapNavi {
     static final int ROUTE_OK = 0;
     static final int ERROR_START = 3;
     static final int ERROR_END = 6;
+    /** Navigation type reported to onStartNavi: real (GPS) navigation. */
+    static final int NAVI_TYPE_GPS = 1;
+    static final long NAVI_INTERVAL_MS = 1000;
+    static final float ARRIVAL_M = 20;
 
     private static AMapNavi instance;
     private static int nextRouteId = 1;
@@ -37,9 +47,12 @@ public class AMapNavi {
     private final List<AMapNaviListener> listeners = new ArrayList<>();
     /** Avoid areas per car info instance (the key is the object, not its values). */
     private final Map<AMapCarInfo, List<List<NaviLatLng>>> avoidAreas = new HashMap<>();
+    private final Context context;
+    private final Runnable guidance = this::guide;
     private AMapNaviPath naviPath;
 
-    private AMapNavi() {
+    private AMapNavi(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized AMapNavi getInstance(Context context) throws AMapException {
@@ -47,7 +60,7 @@ public class AMapNavi {
             if (context == null) {
                 throw new AMapException("context is null");
             }
-            instance = new AMapNavi();
+            instance = new AMapNavi(context);
         }
         return instance;
     }
@@ -80,11 +93,6 @@ public class AMapNavi {
 
     public void removeAMapNaviListener(AMapNaviListener listener) {
         listeners.remove(listener);
-    }
-
-    /** Host hook: the listeners added, to raise engine events such as onArriveDestination. */
-    public List<AMapNaviListener> getNaviListeners() {
-        return new ArrayList<>(listeners);
     }
 
     public void setCarInfo(AMapCarInfo carInfo) {
@@ -134,8 +142,31 @@ public class AMapNavi {
         return naviPath;
     }
 
+    /** Navigation along the planned path: onStartNavi, then the device position every second until arrival. */
+    void startNavi(int type) {
+        if (naviPath == null) {
+            return;
+        }
+        for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+            listener.onStartNavi(type);
+        }
+        INaviInfoCallback page = AmapNaviPage.getInstance().callback();
+        if (page != null) {
+            page.onStartNavi(type);
+        }
+        handler.removeCallbacks(guidance);
+        handler.post(guidance);
+    }
+
     public void stopNavi() {
-        AmapNaviPage.getInstance().stopNavi();
+        handler.removeCallbacks(guidance);
+    }
+
+    /** Stops the navigation of the instance, if there is one. */
+    static synchronized void stopAny() {
+        if (instance != null) {
+            instance.stopNavi();
+        }
     }
 
     /** Speaks the text: printed to standard output with the prefix "TTS: ". */
@@ -154,6 +185,36 @@ public class AMapNavi {
                 listener.onCalculateRouteFailure(result.getErrorCode());
             }
         }
-        AmapNaviPage.getInstance().routeCalculated(result);
+        if (AmapNaviPage.getInstance().routeCalculated(result)) {
+            startNavi(NAVI_TYPE_GPS);
+        }
+    }
+
+    private void guide() {
+        Location fix = DeviceLocation.fixOrNull(context);
+        if (fix == null) {
+            handler.postDelayed(guidance, NAVI_INTERVAL_MS);
+            return;
+        }
+        AMapNaviLocation location = new AMapNaviLocation(new NaviLatLng(fix.getLatitude(), fix.getLongitude()));
+        INaviInfoCallback page = AmapNaviPage.getInstance().callback();
+        for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+            listener.onLocationChange(location);
+        }
+        if (page != null) {
+            page.onLocationChange(location);
+        }
+        NaviLatLng end = naviPath.getEndPoint();
+        if (AMapUtils.calculateLineDistance(new LatLng(fix.getLatitude(), fix.getLongitude()),
+                new LatLng(end.getLatitude(), end.getLongitude())) > ARRIVAL_M) {
+            handler.postDelayed(guidance, NAVI_INTERVAL_MS);
+            return;
+        }
+        for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+            listener.onArriveDestination();
+        }
+        if (page != null) {
+            page.onArriveDestination(false);
+        }
     }
 }

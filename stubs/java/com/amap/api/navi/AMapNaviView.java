@@ -14,6 +14,7 @@ import com.amap.api.navi.custom.IInputTipsListener;
 import com.amap.api.navi.model.AMapCarInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPoi;
+import com.amap.api.navi.model.search.Tip;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,14 +23,20 @@ import java.util.List;
 /**
  * The navigation page as a plain view with a map that draws nothing. {@link #onCreate(Bundle,
  * Activity, AmapPageType)} plans the route given in the bundle ("start_poi", "end_poi", "ways",
- * "car_info") through {@link AMapNavi}; a missing start means the device position. Host hooks:
- * {@link #getAMapNaviViewListener()} and {@link #getInputTipsListener()} raise the page UI events.
+ * "car_info") through {@link AMapNavi}; a missing start means the device position. Host hooks
+ * play the user on the page's controls: the search box and its tips, start navigation, cancel, exit.
  */
 public class AMapNaviView extends MapView {
 
     private AMapNaviViewListener viewListener;
     private IInputTipsListener inputTipsListener;
     private AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
+    /** The planned route: start (empty when unknown), way points and end (null: no route on this page). */
+    private final List<NaviLatLng> from = new ArrayList<>();
+    private final List<NaviLatLng> wayPoints = new ArrayList<>();
+    private NaviLatLng end;
+    /** The tips shown under the search box; null while the app has not answered. */
+    private List<Tip> tips = new ArrayList<>();
 
     public AMapNaviView(Context context) {
         super(context);
@@ -48,7 +55,6 @@ public class AMapNaviView extends MapView {
         NaviPoi start = state.getParcelable("start_poi");
         List<NaviPoi> ways = state.getParcelableArrayList("ways");
         AMapCarInfo carInfo = state.getParcelable("car_info");
-        List<NaviLatLng> from = new ArrayList<>();
         if (start != null) {
             from.add(toNavi(start));
         } else {
@@ -57,20 +63,64 @@ public class AMapNaviView extends MapView {
                 from.add(new NaviLatLng(fix.getLatitude(), fix.getLongitude()));
             }
         }
-        List<NaviLatLng> wayPoints = new ArrayList<>();
         if (ways != null) {
             for (NaviPoi way : ways) {
                 wayPoints.add(toNavi(way));
             }
         }
-        try {
-            AMapNavi navi = AMapNavi.getInstance(activity != null ? activity : getContext());
-            if (carInfo != null) {
-                navi.setCarInfo(carInfo);
+        this.end = toNavi(end);
+        AMapNavi navi = navi();
+        if (navi != null && carInfo != null) {
+            navi.setCarInfo(carInfo);
+        }
+        plan();
+    }
+
+    /** Host hook: the user types into the search box; the app's input-tips listener answers into {@link #getTips()}. */
+    public void typeInSearchBox(String text) {
+        if (inputTipsListener != null) {
+            tips = null;
+            inputTipsListener.onInputChange(text, result -> tips = result != null ? result : new ArrayList<>());
+        }
+    }
+
+    /** Host hook: the tips shown under the search box, or null while the app has not answered. */
+    public List<Tip> getTips() {
+        return tips;
+    }
+
+    /** Host hook: the user picks a shown tip; on a page with a route it becomes a way point and the route is planned again. */
+    public boolean pickTip(String name) {
+        for (Tip tip : tips != null && end != null ? tips : Collections.<Tip>emptyList()) {
+            if (name.equals(tip.getName())) {
+                wayPoints.add(new NaviLatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
+                plan();
+                return true;
             }
-            navi.calculateDriveRoute(from, Collections.singletonList(toNavi(end)), wayPoints, 0);
-        } catch (AMapException ignored) {
-            // No navigation instance, so no route.
+        }
+        return false;
+    }
+
+    /** Host hook: the start-navigation control; on a page with a route, navigation starts. */
+    public void pressStartNavi() {
+        AMapNavi navi = navi();
+        if (end != null && navi != null) {
+            navi.startNavi(AMapNavi.NAVI_TYPE_GPS);
+        }
+    }
+
+    /** Host hook: the back/cancel control: navigation stops and the view listener gets onNaviCancel. */
+    public void pressCancel() {
+        AMapNavi.stopAny();
+        if (viewListener != null) {
+            viewListener.onNaviCancel();
+        }
+    }
+
+    /** Host hook: the exit control: the view listener gets onAMapNaviViewExit. */
+    public void pressExit() {
+        if (viewListener != null) {
+            viewListener.onAMapNaviViewExit();
         }
     }
 
@@ -83,18 +133,8 @@ public class AMapNaviView extends MapView {
         viewListener = listener;
     }
 
-    /** Host hook: the page UI listener, to raise e.g. onNaviCancel or onAMapNaviViewExit. */
-    public AMapNaviViewListener getAMapNaviViewListener() {
-        return viewListener;
-    }
-
     public void setInputTipsListener(IInputTipsListener listener) {
         inputTipsListener = listener;
-    }
-
-    /** Host hook: the search-box listener, to feed typed text. */
-    public IInputTipsListener getInputTipsListener() {
-        return inputTipsListener;
     }
 
     public AMapNaviViewOptions getViewOptions() {
@@ -113,6 +153,21 @@ public class AMapNaviView extends MapView {
         super.onAttachedToWindow();
         if (viewListener != null) {
             viewListener.onNaviViewLoaded();
+        }
+    }
+
+    private AMapNavi navi() {
+        try {
+            return AMapNavi.getInstance(getContext());
+        } catch (AMapException e) {
+            return null; // no navigation instance, so no route
+        }
+    }
+
+    private void plan() {
+        AMapNavi navi = navi();
+        if (navi != null) {
+            navi.calculateDriveRoute(from, Collections.singletonList(end), wayPoints, 0);
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the AMap SDK (not served by any registry): plain working behaviour, only the members this app calls.
 package com.amap.api.navi;
 
-/** Events of the {@link AMapNaviView} page UI; the host raises them through {@link AMapNaviView#getAMapNaviViewListener()}. */
+/** Events of the {@link AMapNaviView} page UI; raised by the page's controls (the {@link AMapNaviView} host hooks). */
 public interface AMapNaviViewListener {
 
     void onAMapNaviViewExit();

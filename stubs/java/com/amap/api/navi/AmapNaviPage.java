@@ -67,8 +67,9 @@ public class AmapNaviPage {
         return params;
     }
 
+    /** The callback of the open page, or null when no page is open. */
     INaviInfoCallback callback() {
-        return callback;
+        return page != null ? callback : null;
     }
 
     void attach(AmapRouteActivity activity) {
@@ -89,10 +90,10 @@ public class AmapNaviPage {
         }
     }
 
-    /** A route result while the page is open; on the NAVI page a route starts navigation. */
-    void routeCalculated(AMapCalcRouteResult result) {
+    /** A route result while the page is open; true when it starts navigation (a route on the NAVI page). */
+    boolean routeCalculated(AMapCalcRouteResult result) {
         if (page == null) {
-            return;
+            return false;
         }
         boolean ok = result.getErrorCode() == AMapNavi.ROUTE_OK;
         if (callback != null) {
@@ -102,14 +103,6 @@ public class AmapNaviPage {
                 callback.onCalculateRouteFailure(result.getErrorCode());
             }
         }
-        if (ok && params != null && params.getPageType() == AmapPageType.NAVI) {
-            page.startNavi();
-        }
-    }
-
-    void stopNavi() {
-        if (page != null) {
-            page.stopNavi();
-        }
+        return ok && params != null && params.getPageType() == AmapPageType.NAVI;
     }
 }
