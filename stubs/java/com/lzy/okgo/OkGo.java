@@ -13,8 +13,6 @@ import java.util.List;
 import java.util.Set;
 
 import okhttp3.Call;
-import com.briletec.lib.network.BackendHost;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -40,10 +38,16 @@ public class OkGo {
         return this;
     }
 
-    /** The one client every request runs on; it is made here and nowhere else. */
+    /** The client every request runs on, as the Application gives it. */
+    public synchronized OkGo setOkHttpClient(OkHttpClient client) {
+        okHttpClient = client;
+        return this;
+    }
+
+    /** The one client every request runs on: the one given, else a plain one made here. */
     public synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient.Builder().addInterceptor(new BackendHost()).build();
+            okHttpClient = new OkHttpClient();
         }
         return okHttpClient;
     }

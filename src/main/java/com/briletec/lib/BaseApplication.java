@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.briletec.lib.network.BackendHost;
 import com.briletec.lib.utils.LogUtil;
 import com.briletec.lib.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Base application of the library: keeps the instance for static helpers and sets up networking,
@@ -30,7 +33,8 @@ public class BaseApplication extends Application {
         appContext = getApplicationContext();
         // Log output only in debuggable builds.
         LogUtil.DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        OkGo.getInstance().init(this);
+        OkGo.getInstance().init(this)
+                .setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new BackendHost()).build());
         ToastUtil.init(this);
     }
 }

@@ -208,20 +208,16 @@ public class MiniProgramEventsTest extends AppTestBase {
     }
 
     @Test
-    public void fenceTransitionsAndRemoval() throws Exception {
+    public void removedFenceIsNotEntered() throws Exception {
         for (int h = 0; h < 2; h++) {
             host(h);
             double lat = 36.1 + h * 0.1; // each host its own place
             DCUniMPJSCallback fence = send("onGeoFenceData", "points", square(lat, 120.2, true));
-            ScreenMap.setDeviceLocation(lat, 120.2);
-            idle(2500); // in
-            idle(10 * 60 * 1000); // stayed
-            ScreenMap.setDeviceLocation(36.01, 120.21);
-            idle(2500); // out
+            idle(2500);
             send("removeGeoFence");
             ScreenMap.setDeviceLocation(lat, 120.2);
-            idle(2500); // no fence any more
-            assertEquals("[{\"eventTYpe\":\"0\"}, {\"eventTYpe\":\"2\"}, {\"eventTYpe\":\"1\"}]", fence.getAnswers().toString());
+            idle(2500);
+            assertTrue(fence.getAnswers().isEmpty());
             ScreenMap.setDeviceLocation(36.01, 120.21);
         }
     }

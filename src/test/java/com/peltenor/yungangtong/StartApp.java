@@ -54,14 +54,16 @@ import static org.robolectric.Shadows.shadowOf;
  * It opens the launcher activity, follows every activity the app starts, and carries out the steps of the
  * system property "steps", separated by ';':
  * <pre>
- *   tap ID          click the view with that id name (or the clickable view holding it, e.g. a list row)
+ *   tap ID          click the view with that id name (or the clickable view holding it, e.g. a list row);
+ *                   a hidden or disabled view does nothing, as under a finger
  *   type ID TEXT    put TEXT into the view with that id name; {captcha} and {sms} stand for the newest picture
  *                   and SMS codes in the server's log, as the user reads them
  *   back            press back
- *   restart         the app's process ends and starts again: the activities close, the preferences stay and
- *                   the static state starts over
+ *   restart         the activities close and the launcher activity opens again; the preferences stay, and of
+ *                   the static state only MyApplication's login flags start over
  *   event NAME [DATA]  the open mini-program sends the event with its data (a JSON string) to the app;
- *                   what the app answers prints as "uniMP answer ..."
+ *                   what the app answers prints as "uniMP answer ..."; an answer by invoke ends that callback,
+ *                   and later answers to it reach nobody
  *   run [MS]        let the main looper and background work run for MS milliseconds (default 1000)
  *   start TARGET [key=value ...]  start an activity by ARouter path or class name (".x.Y" within the app)
  *                   with String extras (key:int=3 and key:bool=true give int and boolean extras);
@@ -118,11 +120,18 @@ public class StartApp {
             }
             switch (words[0]) {
                 case "tap":
-                    View tapped = view(words[1]);
+                    View touched = view(words[1]);
+                    View tapped = touched;
                     while (!tapped.isClickable() && tapped.getParent() instanceof View) {
                         tapped = (View) tapped.getParent(); // a touch goes to the clickable view holding it
                     }
-                    tapped.performClick();
+                    if (!touched.isShown()) {
+                        note = words[1] + " is hidden: the tap reaches nothing";
+                    } else if (!touched.isEnabled() || !tapped.isEnabled()) {
+                        note = words[1] + " is disabled: the tap does nothing";
+                    } else {
+                        tapped.performClick();
+                    }
                     break;
                 case "type":
                     ((TextView) view(words[1])).setText(words.length > 2 ? words[2]

@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Lets the host answer one mini-program event. Every answer that reaches the mini-program is kept
- * (readable with getAnswers) and printed as "uniMP answer <event>: <data>"; once the mini-program's
- * screen has closed, answers reach nobody.
+ * (readable with getAnswers) and printed as "uniMP answer <event>: <data>". An answer by invoke ends
+ * the callback: later answers reach nobody, as do answers once the mini-program's screen has closed.
  */
 public class DCUniMPJSCallback {
 
@@ -20,6 +20,8 @@ public class DCUniMPJSCallback {
     private final List<Object> answers = Collections.synchronizedList(new ArrayList<Object>());
     /** Per answer: whether it kept the callback for further answers. */
     private final List<Boolean> keptAlive = new ArrayList<>();
+    /** Whether an answer by invoke has ended the callback. */
+    private boolean ended;
 
     public DCUniMPJSCallback(String event) {
         this(event, null);
@@ -60,6 +62,11 @@ public class DCUniMPJSCallback {
             return;
         }
         synchronized (answers) {
+            if (ended) {
+                System.out.println("uniMP answer " + event + " reaches nobody, the callback has ended: " + data);
+                return;
+            }
+            ended = !keepAlive;
             answers.add(data);
             keptAlive.add(keepAlive);
         }

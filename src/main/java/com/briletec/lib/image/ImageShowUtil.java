@@ -3,6 +3,7 @@ package com.briletec.lib.image;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.briletec.lib.network.BackendHost;
 import com.bumptech.glide.Glide;
 
 /**
@@ -14,6 +15,6 @@ public class ImageShowUtil {
      * Loads the image at the given URL into the view.
      */
     public static void showNetImg(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(BackendHost.rewrite(url)).into(imageView);
     }
 }

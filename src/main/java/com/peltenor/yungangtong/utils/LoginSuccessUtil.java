@@ -740,7 +740,6 @@ public class LoginSuccessUtil {
         aMapNavi.addAMapNaviListener(new AMapNaviDriveListener() {
             @Override
             public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
-                aMapNavi.removeAMapNaviListener(this);
                 //计算路径成功
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 double[] start = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
@@ -801,7 +800,6 @@ public class LoginSuccessUtil {
 
             @Override
             public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
-                aMapNavi.removeAMapNaviListener(this);
                 //计算路径失败
                 JSONObject obj = new JSONObject();
                 try {
