@@ -92,10 +92,14 @@ public class AccountFormsTest extends AppTestBase {
             assertEquals("__UNI__FACE001", face.getStringExtra(UniMPStandInActivity.EXTRA_APP_ID));
             assertEquals("370202199707071234", JSONObject.parseObject(face.getStringExtra("uniMP.extraData")).getString("idCard"));
 
+            DCUniMPSDK.getInstance().sendEvent("__UNI__FACE001", "faceState", "fail"); // not passed: nothing registered
+            waitForToast("人脸验证失败：fail");
+            assertEquals("", BackendServer.lastLogged("(registered " + phone + ")"));
+            screen.findViewById(R.id.tv_register).performClick();
+            assertEquals("__UNI__FACE001", nextStarted().getStringExtra(UniMPStandInActivity.EXTRA_APP_ID));
             DCUniMPSDK.getInstance().sendEvent("__UNI__FACE001", "faceState", "success");
             assertBusinessListOpens();
-            assertEquals("POST /user/v2/merge/AndroidAppRegisterByFace -> 200",
-                    BackendServer.lastLogged("(POST /user/v2/merge/AndroidAppRegisterByFace -> \\d+)"));
+            assertEquals("registered " + phone, BackendServer.lastLogged("(registered " + phone + ")"));
         } finally {
             setSwitch("registerNeedFace", 0);
         }

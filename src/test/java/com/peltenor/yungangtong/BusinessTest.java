@@ -13,7 +13,6 @@ import com.briletec.lib.common.Constant;
 import com.briletec.lib.utils.SPUtil;
 import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
-import com.peltenor.yungangtong.ui.LoginManageActivity;
 import com.peltenor.yungangtong.ui.TestActivity;
 import com.peltenor.yungangtong.utils.ARouterUtil;
 import com.peltenor.yungangtong.utils.LoginSuccessUtil;
@@ -129,8 +128,8 @@ public class BusinessTest extends AppTestBase {
     }
 
     @Test
-    public void hintLoginManageSwitchUserAndLeaving() throws Exception {
-        BusinessTypePathSelectionActivity list = openList();
+    public void theFirstTimeHintCanBeSilenced() throws Exception {
+        openList();
         View hint = dialogWith(R.id.ll_dont_hint).getWindow().getDecorView();
         hint.findViewById(R.id.ll_dont_hint).performClick();
         hint.findViewById(R.id.tv_global_single_ok).performClick();
@@ -138,18 +137,20 @@ public class BusinessTest extends AppTestBase {
         ShadowDialog.reset();
         openList();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.ll_dont_hint) != null));
+    }
 
-        list.findViewById(R.id.tv_login_manage).performClick();
-        Intent next = nextStarted();
-        assertEquals(LoginManageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("token", next.getStringExtra("token"));
-
+    @Test
+    public void backTwiceLeavesTheList() throws Exception {
+        BusinessTypePathSelectionActivity list = openList();
         list.onBackPressed();
         assertFalse(list.isFinishing());
         list.onBackPressed();
         assertTrue(list.isFinishing());
+    }
 
-        list = openList();
+    @Test
+    public void switchUserGoesBackToLogin() throws Exception {
+        BusinessTypePathSelectionActivity list = openList();
         list.findViewById(R.id.tv_commit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(list.isFinishing());

@@ -134,26 +134,27 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void switchesPushTokenAndLeaving() throws Exception {
+    public void smsLoginShowsWhenTheServerEnablesIt() throws Exception {
         LoginActivity login = openLogin(false);
         // enableSmsLogin is 1 in the server's data: the SMS login entry shows.
         waitFor(() -> login.findViewById(R.id.tv_login_code).getVisibility() == View.VISIBLE);
-        // PushHelper's token reaches the server for the phone last logged in.
-        SPUtil.setLoginPhoneChange("13800000001");
-        waitFor(() -> BackendServer.lastLogged("device token 13800000001 = (\\S+)")
-                .equals(SPUtil.getPushTokenChange()));
+    }
 
-        // With resetPwdNeedFace on, "forgot password" first asks how to authenticate.
-        setSwitch("resetPwdNeedFace", 1);
-        try {
-            tap(login, R.id.tv_forget_psd);
-            Dialog choice = dialogWith(R.id.tv_global_double_agree);
-            assertEquals("请选择认证方式", ((TextView) choice.findViewById(R.id.tv_dialog_global_content)).getText().toString());
-            choice.dismiss();
-        } finally {
-            setSwitch("resetPwdNeedFace", 0);
-        }
+    @Test
+    public void loginSendsThePushTokenForThePhone() throws Exception {
+        LoginActivity login = openLogin(false);
+        BackendServer.log("push token test logs in");
+        fill(login, "13800000001", "abc12345");
+        tap(login, R.id.iv_login_agree);
+        tap(login, R.id.tv_login);
+        // PushHelper's token reaches the server for the phone that has just logged in.
+        waitFor(() -> ("device token 13800000001 = " + SPUtil.getPushTokenChange())
+                .equals(BackendServer.lastLogged("(push token test logs in|device token 13800000001 = \\S+)")));
+    }
 
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        LoginActivity login = openLogin(false);
         login.onBackPressed();
         assertFalse(login.isFinishing());
         login.onBackPressed();

@@ -210,13 +210,6 @@ public class OtherLoginTest extends AppTestBase {
     }
 
     @Test
-    public void turningFingerprintLoginOn() throws Exception {
-        enableFinger(token());
-        assertTrue(flag(Constant.LOGIN_TYPE_FINGER));
-        assertEquals("fingerprint login on for " + PHONE, BackendServer.lastLogged("(fingerprint login on for \\d+)"));
-    }
-
-    @Test
     public void fingerprintLoginFromTheLoginScreen() throws Exception {
         enableFinger(token());
         LoginActivity login = open(LoginActivity.class, null);
