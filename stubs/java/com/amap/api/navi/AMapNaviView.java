@@ -91,7 +91,10 @@ public class AMapNaviView extends MapView {
 
     /** Host hook: the user picks a shown tip; on a page with a route it becomes a way point and the route is planned again. */
     public boolean pickTip(String name) {
-        for (Tip tip : tips != null && end != null ? tips : Collections.<Tip>emptyList()) {
+        if (tips == null || end == null) {
+            return false;
+        }
+        for (Tip tip : tips) {
             if (name.equals(tip.getName())) {
                 wayPoints.add(new NaviLatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
                 plan();
