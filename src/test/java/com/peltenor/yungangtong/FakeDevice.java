@@ -35,6 +35,10 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+
 /**
  * Plays the phone's parts that Robolectric lacks, for the start command and the tests: the user's finger on the
  * screen (draw) and on the fingerprint sensor (finger), and the "AndroidKeyStore" key store. Robolectric's
@@ -100,9 +104,10 @@ public final class FakeDevice {
         return ReflectionHelpers.<Boolean>callInstanceMethod(model, "isPromptShowing");
     }
 
-    /** The key store: EC key pairs made by KeyPairGenerator from a KeyGenParameterSpec, kept by alias. */
+    /** The key store: EC key pairs and AES keys made by their generators from a KeyGenParameterSpec, kept by alias. */
     private static final class KeyStoreProvider extends Provider {
         private final Map<String, KeyPair> pairs = new HashMap<>();
+        private final Map<String, SecretKey> secrets = new HashMap<>();
 
         KeyStoreProvider() {
             super("AndroidKeyStore", "1.0", "Stand-in for the phone's key store");
@@ -118,6 +123,44 @@ public final class FakeDevice {
                     return new Generator();
                 }
             });
+            putService(new Service(this, "KeyGenerator", "AES", SecretGenerator.class.getName(), null, null) {
+                @Override
+                public Object newInstance(Object parameter) {
+                    return new SecretGenerator();
+                }
+            });
+        }
+
+        private final class SecretGenerator extends KeyGeneratorSpi {
+            private KeyGenParameterSpec spec;
+
+            @Override
+            protected void engineInit(SecureRandom random) {
+                throw new UnsupportedOperationException("a KeyGenParameterSpec is needed");
+            }
+
+            @Override
+            protected void engineInit(int keySize, SecureRandom random) {
+                throw new UnsupportedOperationException("a KeyGenParameterSpec is needed");
+            }
+
+            @Override
+            protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+                spec = (KeyGenParameterSpec) params;
+            }
+
+            @Override
+            protected SecretKey engineGenerateKey() {
+                try {
+                    KeyGenerator generator = KeyGenerator.getInstance("AES");
+                    generator.init(256);
+                    SecretKey key = generator.generateKey();
+                    secrets.put(spec.getKeystoreAlias(), key);
+                    return key;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
 
         private final class Generator extends KeyPairGeneratorSpi {
@@ -150,7 +193,7 @@ public final class FakeDevice {
         private final class Store extends KeyStoreSpi {
             @Override
             public Key engineGetKey(String alias, char[] password) {
-                return pairs.containsKey(alias) ? pairs.get(alias).getPrivate() : null;
+                return pairs.containsKey(alias) ? pairs.get(alias).getPrivate() : secrets.get(alias);
             }
 
             @Override
@@ -173,7 +216,7 @@ public final class FakeDevice {
 
             @Override
             public boolean engineContainsAlias(String alias) {
-                return pairs.containsKey(alias);
+                return pairs.containsKey(alias) || secrets.containsKey(alias);
             }
 
             @Override

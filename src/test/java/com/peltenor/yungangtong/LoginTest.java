@@ -5,17 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briletec.lib.common.Constant;
 import com.briletec.lib.utils.SPUtil;
 import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.ForgetPwdActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
 import com.peltenor.yungangtong.ui.MsgLoginActivity;
 import com.peltenor.yungangtong.ui.PrivacyPolicyActivity;
+import com.peltenor.yungangtong.utils.AppUpdateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(next.getStringExtra("qdpygtToken").isEmpty());
         assertEquals("13800000001", SPUtil.getUserLoginAccount());
         assertEquals("abc12345", SPUtil.getUserLoginPwd("13800000001"));
+        assertFalse(app.getSharedPreferences(Constant.SP_APP_PREFS_NAME, 0).getAll().toString().contains("abc12345"));
 
         // The next start of the app logs in by itself with the remembered password.
         login = openLogin(true);
@@ -167,12 +171,20 @@ public class LoginTest extends AppTestBase {
                 .fluentPut("versionCode", 2).fluentPut("versionName", "2.0").fluentPut("downloadUrl", "https://x.example/app.apk"));
         try {
             MyApplication.isFirstLoginPage = true;
-            open(LoginActivity.class, null);
+            LoginActivity login = open(LoginActivity.class, null);
             Dialog offer = dialogWith(R.id.tv_global_double_disagree);
             assertTrue(MyApplication.isFirstLoginPage);
             assertEquals("新版本2.0已发布，是否立即更新？", ((TextView) offer.findViewById(R.id.tv_dialog_global_content)).getText().toString());
             tap(offer, R.id.tv_global_double_disagree);
             assertFalse(MyApplication.isFirstLoginPage);
+
+            // One press of the back key on the offer answers once.
+            int[] answers = {0};
+            new AppUpdateUtil(login).getAppInfo(() -> answers[0]++);
+            offer = dialogWith(R.id.tv_global_double_disagree);
+            offer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            offer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(1, answers[0]);
         } finally {
             server.data().getJSONArray("versions").remove(1);
         }

@@ -42,7 +42,7 @@ public class DownLoadFile {
             // names differ unless two calls share a millisecond.
             fileName = "image_" + System.currentTimeMillis() + ".jpg";
         } else if (TextUtils.equals("video", type)) {
-            fileName = "video_" + System.currentTimeMillis() + ".jpg";
+            fileName = "video_" + System.currentTimeMillis() + ".mp4";
         }
         HttpApi.downloadFile(context, url, FILE_DOWNLOAD_PATH, fileName, downloadFileCallBack);
     }

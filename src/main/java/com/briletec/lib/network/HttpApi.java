@@ -134,8 +134,7 @@ public class HttpApi {
                 .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
                 .params(params, true))
                 .execute(new ByteCallback() {
-                    // Delivers the raw bytes. The body stored in the result object is the array's
-                    // default toString, not its content.
+                    // Delivers the raw bytes; the result object's body holds them as text.
                     @Override
                     public void onSuccess(Response<byte[]> response) {
                         if (response == null) {
@@ -144,7 +143,7 @@ public class HttpApi {
                         }
                         byte[] responser = response.body();
                         NetResponse responseNet = new NetResponse();
-                        responseNet.setBody(responser.toString());
+                        responseNet.setBody(new String(responser));
                         responseNet.setFromCache(response.isFromCache());
                         responseNet.setException(response.getException());
                         listener.onDataSuccess(tag, responser, responseNet);

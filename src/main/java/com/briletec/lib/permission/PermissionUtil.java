@@ -81,7 +81,11 @@ public class PermissionUtil {
             }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                onPermissionResult.onDenied(requestCode, permissions);
+                if (checkDenied && AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                    onPermissionResult.onAlwaysDenied(requestCode, permissions);
+                } else {
+                    onPermissionResult.onDenied(requestCode, permissions);
+                }
             }
         }).start();
 

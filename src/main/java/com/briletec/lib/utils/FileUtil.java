@@ -50,7 +50,7 @@ public class FileUtil {
         long size = 0;
         if (file.isDirectory()) {
             File flist[] = file.listFiles();
-            for (int i = 0; i < flist.length; i++) {
+            for (int i = 0; flist != null && i < flist.length; i++) {
                 if (flist[i].isDirectory()) {
                     size = size + getFolderSize(flist[i].getAbsolutePath());
                 } else {
@@ -109,8 +109,7 @@ public class FileUtil {
      */
     public static byte[] fileToBytes(String file) {
         File f = new File(file);
-        try {
-            FileInputStream inputStream = new FileInputStream(f);
+        try (FileInputStream inputStream = new FileInputStream(f)) {
             //创建一个输出流对象
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1000);
             //新建一个缓存区
@@ -119,7 +118,6 @@ public class FileUtil {
             while ((n=inputStream.read(b)) != -1){
                 outputStream.write(b,0,n);
             }
-            inputStream.close();
             outputStream.close();
             return outputStream.toByteArray();
         } catch (IOException e){
@@ -246,8 +244,7 @@ public class FileUtil {
      */
     public static byte[] File2byte(File tradeFile) {
         byte[] buffer = null;
-        try {
-            FileInputStream fis = new FileInputStream(tradeFile);
+        try (FileInputStream fis = new FileInputStream(tradeFile)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
 
@@ -256,7 +253,6 @@ public class FileUtil {
                 bos.write(b, 0, n);
             }
 
-            fis.close();
             bos.close();
             buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
@@ -264,6 +260,7 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return buffer;
     }

@@ -206,6 +206,8 @@ public class TextUtil {
         int length = 0;
         if (!TextUtils.isEmpty(str))
             length = str.length();
+        else
+            str = "";
         if (length < limit)
             return append(str, length, limit);
         return str.substring(length - limit);

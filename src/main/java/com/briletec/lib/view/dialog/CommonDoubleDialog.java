@@ -178,10 +178,10 @@ public class CommonDoubleDialog extends Dialog {
             }
 
             //颜色
-            if (titleTextColor > 0) {
+            if (titleTextColor != 0) {
                 titleTv.setTextColor(titleTextColor);
             }
-            if (contentTextColor > 0) {
+            if (contentTextColor != 0) {
                 contentTv.setTextColor(contentTextColor);
             }
             // Both button colours have resource defaults, so these branches always run unless a
@@ -226,7 +226,7 @@ public class CommonDoubleDialog extends Dialog {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // A repeat count of 0 ignores auto-repeat events from a held back key.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         listener.onKeyBack(Builder.this.dialog);
                     }
                     // Returning false lets the default back handling run, so cancelation still

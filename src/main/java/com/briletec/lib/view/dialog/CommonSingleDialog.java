@@ -164,13 +164,13 @@ public class CommonSingleDialog extends Dialog {
             }
 
             //颜色
-            if (titleTextColor > 0) {
+            if (titleTextColor != 0) {
                 titleTv.setTextColor(titleTextColor);
             }
-            if (contentTextColor > 0) {
+            if (contentTextColor != 0) {
                 contentTv.setTextColor(contentTextColor);
             }
-            if (okTextColor > 0) {
+            if (okTextColor != 0) {
                 okTv.setTextColor(okTextColor);
             }
 
@@ -201,7 +201,7 @@ public class CommonSingleDialog extends Dialog {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // setListener must be called beforehand, because both the back key and the OK
                     // button call it without a null check.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         listener.onKeyBack(Builder.this.dialog);
                     }
                     // Returning false keeps the default back handling, so cancelation still
