@@ -171,7 +171,7 @@ public class QdgApi {
     /**
      * 根据关键字获取文字信息
      */
-    public static final String GET_CUSTOM_POI_URL="http://www.harborlink.example/api/web/gdmap/navigation/location/text";
+    public static final String GET_CUSTOM_POI_URL="https://www.harborlink.example/api/web/gdmap/navigation/location/text";
 
 
     /**
