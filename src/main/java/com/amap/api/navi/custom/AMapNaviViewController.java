@@ -643,10 +643,9 @@ public final class AMapNaviViewController extends SimpleNaviListener
         NaviPage page = driveNaviView;
         if (null != viewListener) {
             viewListener.onViewTypeChanged(AmapPageType.NAVI);
-            // Route overlays drawn for the planning screen are cleared when navigation starts, and
-            // only when a view listener is set.
-            mapView.clearRouteOverlays();
         }
+        // Route overlays drawn for the planning screen are cleared when navigation starts.
+        mapView.clearRouteOverlays();
         return page;
     }
 
@@ -728,10 +727,8 @@ public final class AMapNaviViewController extends SimpleNaviListener
                     break;
             }
             if (b) {
-                // The top entry is dropped here and popPage drops another, so one accepted back
-                // press removes two entries. With pageCount 2 the count falls to 1, popPage
-                // returns false and the view exits.
-                pageCount--;
+                // popPage drops the top entry and shows the one below. With pageCount 1 it returns
+                // false and the view exits.
                 if (!popPage(null)) {
                     if (viewListener != null) {
                         viewListener.onAMapNaviViewExit();
@@ -1676,9 +1673,10 @@ public final class AMapNaviViewController extends SimpleNaviListener
     @Override
     public void onMapShowModeChanged(int showmode) {
         try {
-            // driveNaviView is used without a null check, so a change off the navigation page ends
-            // in the catch and the listener is not told.
-            driveNaviView.setShowMode(showmode);
+            // Off the navigation page there is no driveNaviView; the listener is told either way.
+            if (driveNaviView != null) {
+                driveNaviView.setShowMode(showmode);
+            }
             if (viewListener != null) {
                 viewListener.onLockMap(showmode == SHOWMODE_CAR);
             }
@@ -1748,25 +1746,25 @@ public final class AMapNaviViewController extends SimpleNaviListener
                         style = 4;
                         isNight = false;
                         mapView.setMapStyle(style);
-                        driveNaviView.setMapStyle(style);
+                        if (driveNaviView != null) driveNaviView.setMapStyle(style);
                         break;
                     case NIGHT:
                         style = 6;
                         isNight = true;
                         mapView.setMapStyle(style);
-                        driveNaviView.setMapStyle(style);
+                        if (driveNaviView != null) driveNaviView.setMapStyle(style);
                         break;
                     case AUTO:
                         if (hc.a()) {
                             style = 6;
                             isNight = true;
                             mapView.setMapStyle(style);
-                            driveNaviView.setMapStyle(style);
+                            if (driveNaviView != null) driveNaviView.setMapStyle(style);
                         } else {
                             style = 4;
                             isNight = false;
                             mapView.setMapStyle(style);
-                            driveNaviView.setMapStyle(style);
+                            if (driveNaviView != null) driveNaviView.setMapStyle(style);
                         }
                         break;
                     default:
@@ -2328,9 +2326,8 @@ public final class AMapNaviViewController extends SimpleNaviListener
                 com.amap.api.navi.core.NaviActionLog.record("composite", "action:calculate");
                 if (engineType == 0) {
                     // For driving, a start named "我的位置" is sent as null, leaving the start to the
-                    // navigator. The name is read without a null check, so a missing start point
-                    // throws here and the calculation ends in the catch.
-                    if ("我的位置".equals(startPoi.getName())) {
+                    // navigator. A missing start point is sent as null too.
+                    if (startPoi != null && "我的位置".equals(startPoi.getName())) {
                         startPoi = null;
                     }
                     aMapNavi.calculateDriveRoute(startPoi, endPoi, poiList, routeStrategy);
@@ -2339,8 +2336,8 @@ public final class AMapNaviViewController extends SimpleNaviListener
                     NaviLatLng end = null;
 
                     // Ride and walk routes use coordinates only and ignore via points. A null
-                    // coordinate produces a null endpoint.
-                    if (startPoi.getCoordinate() != null) {
+                    // point or coordinate produces a null endpoint.
+                    if (startPoi != null && startPoi.getCoordinate() != null) {
                         start = new NaviLatLng(startPoi.getCoordinate().latitude, startPoi.getCoordinate().longitude);
                     }
 
@@ -2405,7 +2402,8 @@ public final class AMapNaviViewController extends SimpleNaviListener
             getAMapNavi().getRestrictareaInfo(naviPath, new AMapNaviRestrictAreaInfoListener() {
                 @Override
                 public void onRestrictAreaInfoResult(boolean isSuccess, String areaInfo, String token) {
-                    if (!isSuccess || areaInfo == null) {
+                    // A result that arrives after the route page was left is dropped.
+                    if (!isSuccess || areaInfo == null || currentPageType != PageType.ROUTE) {
                         return;
                     }
                     try {
@@ -2495,7 +2493,8 @@ public final class AMapNaviViewController extends SimpleNaviListener
         mapView.setAutoChangeZoom(uiState.autoChangeZoom && isNavi);//uiState.autoChangeZoom可切换
         // The camera and leader-line flags are set again further down from the null-checked
         // overlay options, and those later calls are the ones that take effect.
-        mapView.setCameraOnRouteVisible(viewOptions.getRouteOverlayOptions().isShowCameOnRoute() && isNavi);
+        mapView.setCameraOnRouteVisible(viewOptions.getRouteOverlayOptions() != null
+                && viewOptions.getRouteOverlayOptions().isShowCameOnRoute() && isNavi);
         mapView.setNaviArrowVisible(viewOptions.isNaviArrowVisible() && isNavi);
         mapView.setLeaderLineEnabled(viewOptions.isLeaderLineEnabled() && isNavi);
         mapView.setCameraDistanceVisible((viewOptions.isShowCameraDistance() || com.amap.api.navi.core.NaviCoreConfig.getInstance(context).isShowCameraDistance()) && isNavi);
