@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -110,6 +111,7 @@ public class MapMarkerManager {
     private final Map<Marker, BitmapDescriptor> markerNormalIconMap = new ConcurrentHashMap<>();
     private final Map<Tip, Marker> tipMarkerMap = new ConcurrentHashMap<>();
     private final Map<Tip, Bitmap> tipCustomBitmapMap = new ConcurrentHashMap<>();
+    private final Set<Tip> noScaleTips = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     // 复用对象
     private final Rect textBounds = new Rect();
@@ -413,6 +415,7 @@ public class MapMarkerManager {
         // The bitmap is stored per tip so that highlight and reset can rebuild icons from it; it
         // is kept even if creating the marker fails.
         tipCustomBitmapMap.put(tip, customBitmap);
+        noScaleTips.remove(tip);
         useCustomBitmap = true;
 
         LatLng position = new LatLng(
@@ -444,6 +447,7 @@ public class MapMarkerManager {
         }
 
         tipCustomBitmapMap.put(tip, customBitmap);
+        noScaleTips.add(tip);
         useCustomBitmap = true;
 
         LatLng position = new LatLng(
@@ -561,13 +565,12 @@ public class MapMarkerManager {
     }
 
     /**
-     * The key is made from the tip name and sizes only, not from the bitmap, so a different custom
-     * bitmap with the same tip name reuses whichever descriptor was cached first until that entry
-     * is evicted.
+     * The key is made from the tip name, the bitmap's identity and the sizes, so a different custom
+     * bitmap with the same tip name gets its own descriptor.
      */
     private BitmapDescriptor getOrCreateNormalIconFromBitmap(Tip tip, Bitmap customBitmap) {
         String key = generateCustomBitmapCacheKey(
-                tip.getName(),
+                tip.getName() + "@" + System.identityHashCode(customBitmap),
                 ICON_SIZE_NORMAL,
                 ICON_SIZE_NORMAL,
                 TEXT_SIZE_NORMAL,
@@ -592,7 +595,7 @@ public class MapMarkerManager {
 
     private BitmapDescriptor getOrCreateSelectedIconFromBitmap(Tip tip, Bitmap customBitmap) {
         String key = generateCustomBitmapCacheKey(
-                tip.getName(),
+                tip.getName() + "@" + System.identityHashCode(customBitmap),
                 ICON_SIZE_SELECTED,
                 ICON_SIZE_SELECTED,
                 TEXT_SIZE_SELECTED,
@@ -616,13 +619,12 @@ public class MapMarkerManager {
     }
 
     /**
-     * The key includes the bitmap's width and height, so no-scale icons with the same name but
-     * different source sizes are cached separately. Two bitmaps of the same size and name share
-     * one cache entry, and the first one drawn is kept.
+     * The key includes the bitmap's identity, width and height, so no-scale icons with the same
+     * name but different bitmaps are cached separately.
      */
     private BitmapDescriptor getOrCreateNormalIconFromBitmapNoScale(Tip tip, Bitmap customBitmap) {
         String key = generateCustomBitmapCacheKey(
-                tip.getName(),
+                tip.getName() + "@" + System.identityHashCode(customBitmap),
                 customBitmap.getWidth(),
                 customBitmap.getHeight(),
                 TEXT_SIZE_NORMAL,
@@ -646,7 +648,7 @@ public class MapMarkerManager {
 
     private BitmapDescriptor getOrCreateSelectedIconFromBitmapNoScale(Tip tip, Bitmap customBitmap) {
         String key = generateCustomBitmapCacheKey(
-                tip.getName(),
+                tip.getName() + "@" + System.identityHashCode(customBitmap),
                 customBitmap.getWidth(),
                 customBitmap.getHeight(),
                 TEXT_SIZE_SELECTED,
@@ -1071,11 +1073,11 @@ public class MapMarkerManager {
         BitmapDescriptor normalIcon;
         Bitmap customBitmap = tipCustomBitmapMap.get(tip);
 
-        // A tip with a custom bitmap gets the scaled normal icon back, even if it was first added
-        // with the no-scale method, so after one select and reset a no-scale marker returns at
-        // 92x92.
+        // A tip with a custom bitmap gets the normal icon of the method that added it back: scaled
+        // to 92x92, or at its own size for the no-scale method.
         if (customBitmap != null && !customBitmap.isRecycled()) {
-            normalIcon = getOrCreateNormalIconFromBitmap(tip, customBitmap);
+            normalIcon = noScaleTips.contains(tip) ? getOrCreateNormalIconFromBitmapNoScale(tip, customBitmap)
+                    : getOrCreateNormalIconFromBitmap(tip, customBitmap);
         } else {
             normalIcon = getOrCreateNormalIcon(tip);
         }
@@ -1230,6 +1232,7 @@ public class MapMarkerManager {
         markerNormalIconMap.clear();
         tipMarkerMap.clear();
         tipCustomBitmapMap.clear();
+        noScaleTips.clear();
 
         Log.d(TAG, "所有Marker已清除");
     }
