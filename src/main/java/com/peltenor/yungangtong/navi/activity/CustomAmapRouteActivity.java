@@ -14,6 +14,7 @@ import com.amap.api.maps.AMapException;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
+import com.amap.api.maps.model.Text;
 import com.amap.api.maps.model.TextOptions;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
@@ -65,6 +66,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
     private AMapNaviListener mNaviListener;
     private List<V2CustomWayPoint> myWayPoints = new ArrayList<>();
     private List<Polygon> polygonList = new ArrayList<>();
+    private List<Text> labelTexts = new ArrayList<>();
     private BoxAreaDrawer boxAreaDrawer;
     /**
      * Bound to the main looper, so the debounced search and the list appends in searchSuggestion
@@ -184,7 +186,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
                 if (V2NaviManager.routeCallBack != null){
                     com.alibaba.fastjson.JSONObject jb = new com.alibaba.fastjson.JSONObject();
                     jb.put("code", i);
-                    jb.put("message ", "路径计算失败");
+                    jb.put("message", "路径计算失败");
 
                     JSONObject jbb = new JSONObject();
                     jbb.put("event","onRoutePlanCalRouteFailure");
@@ -452,6 +454,11 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
 
         // 获取AMap对象，在起终点和途径点上添加名称文字
         AMap aMap = mAMapNaviView.getMap();
+        // The labels of an earlier calculation are removed, so a recalculation does not stack them.
+        for (Text text : labelTexts) {
+            text.remove();
+        }
+        labelTexts.clear();
         // 获取Intent传递的数据
         Bundle myBundle = getIntent().getBundleExtra("data");
         if (myBundle != null) {
@@ -461,26 +468,26 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
             NaviPoi end_poi = myBundle.getParcelable("end_poi");
             if (start_poi != null){
 
-                        aMap.addText(new TextOptions()
+                        labelTexts.add(aMap.addText(new TextOptions()
                                 .position(start_poi.getCoordinate())
                                 .text(start_poi.getName())
                                 .fontSize(30)
                                 .fontColor(Color.BLACK)
                                 .backgroundColor(Color.argb(150, 255, 255, 255))
                                 .align(1, 32)
-                                .zIndex(1.f));
+                                .zIndex(1.f)));
 
             }
             if (end_poi != null){
 
-                aMap.addText(new TextOptions()
+                labelTexts.add(aMap.addText(new TextOptions()
                         .position(end_poi.getCoordinate())
                         .text(end_poi.getName())
                         .fontSize(30)
                         .fontColor(Color.BLACK)
                         .backgroundColor(Color.argb(150, 255, 255, 255))
                         .align(1, 32)
-                        .zIndex(1.f));
+                        .zIndex(1.f)));
 
             }
 
@@ -505,14 +512,14 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
 
                         // 在地图上显示途径点名称
                         Log.d("WayPoint", "途经点" + (i) + ":" + wayPointName);
-                        aMap.addText(new TextOptions()
+                        labelTexts.add(aMap.addText(new TextOptions()
                                 .position(new LatLng(coord.getLatitude(), coord.getLongitude()))
                                 .text(wayPointName)
                                 .fontSize(30)
                                 .fontColor(Color.BLACK)
                                 .backgroundColor(Color.argb(150, 255, 255, 255))
                                 .align(4, 32)
-                                .zIndex(1.f));
+                                .zIndex(1.f)));
                     }
 
                 }
@@ -598,6 +605,8 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The page closed during the delay: no drawer for a destroyed map.
+                if (mAMapNaviView == null) return;
                 // 创建箱区绘制管理器
                 boxAreaDrawer = new BoxAreaDrawer(aMap);
 
