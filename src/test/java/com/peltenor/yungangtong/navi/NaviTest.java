@@ -28,8 +28,10 @@ import com.peltenor.yungangtong.navi.activity.CustomAmapRouteActivity;
 import com.peltenor.yungangtong.navi.activity.TestActivity;
 import com.peltenor.yungangtong.navi.activity.V2ActivityCustomNavi;
 import com.peltenor.yungangtong.navi.activity.V2ActivityEntrance;
+import com.peltenor.yungangtong.navi.util.BoxAreaDrawer;
 import com.peltenor.yungangtong.ui.CustomAmapActivity;
 import com.peltenor.yungangtong.utils.ARouterUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -203,19 +207,93 @@ public class NaviTest extends AppTestBase {
         waitForToast("暂无数据");
         assertTrue(ScreenMap.of(search).getMarkers().isEmpty());
 
-        // With the avoid areas out of reach, "navigate" opens no route.
+        // With the avoid areas out of reach, "navigate" and "view route" open no route and say why.
         ((EditText) search.findViewById(R.id.et_search)).setText("H986");
-        search.findViewById(R.id.tv_search).performClick();
+        search.findViewById(R.id.tv_search).performClick(); // searched at once: no suggestions over the results
         waitFor(() -> ScreenMap.of(search).getMarkers().size() == 1);
+        run(500);
+        assertFalse(search.findViewById(R.id.recycler_view).isShown());
         ScreenMap.of(search).clickMarker(ScreenMap.marker(ScreenMap.of(search), "H986"));
         System.setProperty("backend.url", "http://127.0.0.1:1");
         try {
             search.findViewById(R.id.btn_navi).performClick();
-            run(1000);
+            waitForToast("请求禁行区失败");
+            ShadowToast.reset();
+            SPUtil.setFirstNavi(false);
+            search.findViewById(R.id.btn_route).performClick();
+            waitForToast("请求禁行区失败");
             assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             System.setProperty("backend.url", server.url());
         }
+    }
+
+    @Test
+    public void searchReplyWithABadCoordinateReachesTheMiniProgram() throws Exception {
+        DCUniMPJSCallback search = send("openCustomSearch", "portId", PORT);
+        V2ActivityCustomNavi page = open(V2ActivityCustomNavi.class, nextStarted());
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bad.createContext("/", exchange -> {
+            byte[] body = "{\"data\":[{\"name\":\"H986\",\"location\":\"120.21x,35.99\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bad.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + bad.getAddress().getPort());
+        try {
+            ((EditText) page.findViewById(R.id.et_search)).setText("H986");
+            page.findViewById(R.id.tv_search).performClick();
+            waitFor(() -> !search.getAnswers().isEmpty());
+        } finally {
+            System.setProperty("backend.url", server.url());
+            bad.stop(0);
+        }
+        assertEquals(Collections.singletonList("onSearchError"), events(search));
+    }
+
+    @Test
+    public void routeWithoutAFixAfterAnEarlierOneStartsWhereTheDeviceIs() throws Exception {
+        SPUtil.setFirstNavi(false);
+        send("openCustomSearch", "portId", PORT);
+        V2ActivityCustomNavi search = open(V2ActivityCustomNavi.class, nextStarted());
+        ((EditText) search.findViewById(R.id.et_search)).setText("H986");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> ScreenMap.of(search).getMarkers().size() == 1);
+        ScreenMap.of(search).clickMarker(ScreenMap.marker(ScreenMap.of(search), "H986"));
+        search.findViewById(R.id.btn_route).performClick();
+        Intent route = nextStarted();
+        ScreenMap.setDeviceLocation(36.001, 120.204);
+        AMap map = ((AMapNaviView) open(CustomAmapRouteActivity.class, route).findViewById(R.id.navi_view)).getMap();
+        waitFor(() -> texts(map).contains("H986"));
+    }
+
+    @Test
+    public void releasedBoxDrawerLoadsAgainAndDrawsOnAMapBoundLate() throws Exception {
+        send("openCustomSearch", "portId", PORT);
+        V2ActivityCustomNavi search = open(V2ActivityCustomNavi.class, nextStarted());
+        AMap map = ScreenMap.of(search);
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(36.0018, 120.2128), 17));
+        BoxAreaDrawer drawer = new BoxAreaDrawer(map);
+        drawer.setEnableViewportCulling(false);
+        int[] loaded = {-1, -1};
+        for (int i = 0; i < 2; i++) {
+            int load = i;
+            drawer.release(); // the second time it cancels the first load's request
+            drawer.loadAndDrawBoxes(V2NaviManager.poiSetId, PORT, new BoxAreaDrawer.OnBoxLoadCompleteCallback() {
+                @Override
+                public void onSuccess(int boxCount) {
+                    loaded[load] = boxCount;
+                }
+
+                @Override
+                public void onFailed(Throwable t) {
+                }
+            });
+            waitFor(() -> loaded[load] > 0);
+        }
+        drawer.setMapView(search.findViewById(R.id.map)); // already laid out
+        assertEquals(loaded[1], drawer.getDrawnBoxCount());
     }
 
     private static int rows(V2ActivityCustomNavi screen, int listId) {

@@ -310,8 +310,8 @@ public class V2ActivityCustomNavi extends Activity {
             return;
         }
 
-        // This local shadows the aMap field. The delayed task captures it, so it keeps drawing on
-        // the map taken here even if the field is nulled in releaseResources.
+        // This local shadows the aMap field. The delayed task captures it, and skips its work once
+        // releaseResources has nulled mapView.
         AMap aMap = mapView.getMap();
         if (aMap == null) {
             Log.e(TAG, "地图未初始化，无法加载箱区");
@@ -332,6 +332,8 @@ public class V2ActivityCustomNavi extends Activity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The page closed during the delay: no drawer for a destroyed map.
+                if (mapView == null) return;
                 // 初始化BoxAreaDrawer
                 boxAreaDrawer = new BoxAreaDrawer(aMap);
                 boxAreaDrawer.setMapView(mapView);
@@ -540,17 +542,17 @@ public class V2ActivityCustomNavi extends Activity {
 
                     boolean firstNavi = SPUtil.isFirstNavi();
                     // Only the first navigation is blocked while no fix exists. When
-                    // SPUtil.isFirstNavi() is false, a null myLocation is passed as the start
-                    // point as it stands.
+                    // SPUtil.isFirstNavi() is false and no fix exists, the start is left null, so
+                    // route planning starts from the navigator's own position.
                     if (myLocation == null && firstNavi) {
                         ToastUtil.showSimpleToast("正在初始化定位，请稍等");
                         // 尝试重新获取定位
                         checkAndRequestLocationPermission();
                         return;
                     }
-                    // The start point is always the single fix captured by enableMyLocation, not a
-                    // fresh position.
-                    Poi start = new Poi("当前位置", myLocation, "");
+                    // The start point is the single fix captured by enableMyLocation, not a fresh
+                    // position.
+                    Poi start = myLocation == null ? null : new Poi("当前位置", myLocation, "");
                     V2NaviManager.amapNaviParams = new AmapNaviParams(
                             start, null,
                             new Poi(tip.getName(), new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()), ""),
@@ -576,20 +578,22 @@ public class V2ActivityCustomNavi extends Activity {
                                 V2NaviManager.gotoRoutePlan(V2ActivityCustomNavi.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(e);
                             }
                         }
 
                         @Override
                         public void onFailed(Throwable throwable) {
+                            ToastUtil.showSimpleToast("请求禁行区失败");
                         }
                     });
                 }
 
                 @Override
                 public void onNavigateClick(Tip tip) {
-                    // The start is null here, unlike onViewRouteClick. AmapPageType.NAVI is
-                    // passed, so the page type comes from these params rather than from
-                    // myLocation.
+                    // The start is null here even with a fix, unlike onViewRouteClick.
+                    // AmapPageType.NAVI is passed, so the page type comes from these params
+                    // rather than from myLocation.
                     V2NaviManager.amapNaviParams = new AmapNaviParams(
                             null, null,
                             new Poi(tip.getName(), new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()), ""),
@@ -611,11 +615,13 @@ public class V2ActivityCustomNavi extends Activity {
                                 V2NaviManager.gotoRoutePlan(V2ActivityCustomNavi.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailed(e);
                             }
                         }
 
                         @Override
                         public void onFailed(Throwable throwable) {
+                            ToastUtil.showSimpleToast("请求禁行区失败");
                         }
                     });
                 }
@@ -753,14 +759,13 @@ public class V2ActivityCustomNavi extends Activity {
         if (throwable != null && !TextUtil.isEmpty(throwable.getMessage())) {
             Log.e(TAG, "POI搜索错误", throwable);
         }
-        // The event is sent as {"event":"onSearchError","data":{"code":-1,...}}. The message key
-        // is written with a trailing space as it stands.
+        // The event is sent as {"event":"onSearchError","data":{"code":-1,"message":...}}.
         if (V2NaviManager.searchCallBack != null) {
             // 返回失败
             JSONObject jsonObject = new JSONObject();
             JSONObject data = new JSONObject();
             data.put("code", -1);
-            data.put("message ", throwable.getMessage());
+            data.put("message", throwable != null ? throwable.getMessage() : null);
             jsonObject.put("event", "onSearchError");
             jsonObject.put("data", data);
             V2NaviManager.searchCallBack.invoke(jsonObject);
@@ -893,7 +898,7 @@ public class V2ActivityCustomNavi extends Activity {
         // 8. 清理箱区绘制管理器
         if (boxAreaDrawer != null) {
             // The drawer is released last but the field is not nulled. A delayed init posted
-            // before destroy can still create one afterwards.
+            // before destroy finds mapView nulled and creates none.
             boxAreaDrawer.release();
         }
     }

@@ -151,8 +151,8 @@ public class V2ActivityEntrance extends AppCompatActivity {
             V2NaviManager.amapNaviParams = new AmapNaviParams(origin, wayPoints, dest, AmapNaviType.DRIVER);
             V2NaviManager.amapNaviParams.setCarInfo(carInfo);
 
-            // Navigation starts only from onSuccess; onFailed is empty, so a failed request leaves
-            // the screen unchanged and shows no message.
+            // Navigation starts only from onSuccess; a failed request leaves the screen unchanged
+            // and shows a toast.
             V2NaviRequester.requestAvoidArea(V2NaviManager.portId, new V2NaviNetCallback<List<NaviLatLng>>() {
                 @Override
                 public void onSuccess(List<List<NaviLatLng>> result) {
@@ -172,6 +172,7 @@ public class V2ActivityEntrance extends AppCompatActivity {
 
                 @Override
                 public void onFailed(Throwable e) {
+                    ToastUtil.showSimpleToast("请求禁行区失败");
                 }
             });
         });
@@ -202,6 +203,7 @@ public class V2ActivityEntrance extends AppCompatActivity {
 
                     @Override
                     public void onFailed(Throwable e) {
+                        ToastUtil.showSimpleToast("请求禁行区失败");
                     }
                 });
             }

@@ -180,6 +180,9 @@ public class BoxAreaDrawer {
             if (enableDebugLog) {
                 Log.d(TAG, "地图视图已布局，尺寸: " + mapView.getWidth() + " x " + mapView.getHeight());
             }
+            if (isDataLoaded) {
+                loadVisibleBoxes();
+            }
         }
     }
 

@@ -59,6 +59,9 @@ public class MapFeatureRequest {
                                   V2NaviNetCallback<V2FeatureBox> callback) {
         // 重置取消标志
         isCancelled.set(false);
+        if (executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         
         executorService.execute(() -> {
             List<V2FeatureBox> result = null;
@@ -450,8 +453,7 @@ public class MapFeatureRequest {
     public void cancel() {
         isCancelled.set(true);
         if (executorService != null && !executorService.isShutdown()) {
-            // shutdownNow interrupts the worker and makes this instance unusable for later
-            // fetches.
+            // shutdownNow interrupts the worker; the next fetch starts a new executor.
             executorService.shutdownNow();
         }
     }

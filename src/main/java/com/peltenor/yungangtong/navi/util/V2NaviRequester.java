@@ -43,37 +43,42 @@ public class V2NaviRequester {
                 "https://www.port-navi.example/api/web/gdmap/navigation/location/text", param, new OnNetDataListener() {
                     @Override
                     public void onDataSuccess(String tag, String body, NetResponse response) {
-                        // Missing or invalid "data" throws here with no catch, unlike
-                        // requestAvoidArea, and the callback is never called.
-                        JSONObject object = JSON.parseObject(body);
-                        JSONArray pois = object.getJSONArray("data");
-                        List<Tip> tipList = new ArrayList<>();
-                        for (int i = 0; i < pois.size(); i++) {
-                            JSONObject item = pois.getJSONObject(i);
-                            String location = item.getString("location");
-                            if (TextUtils.isEmpty(location) || !location.contains(",")) {
-                                continue;
-                            }
-                            Tip tip = new Tip();
-                            tip.setID(location + "-" + item.getString("name"));
-                            tip.setName(item.getString("name"));
-                            tip.setAddress(item.getString("address"));
-                            // Location is "lng,lat", so index 1 is the latitude. A bad number
-                            // throws out of this loop with no catch.
-                            String[] split = location.split(",");
-                            double lat = Double.parseDouble(split[1]);
-                            double lng = Double.parseDouble(split[0]);
-                            // Rounding goes through Locale.US formatting so the decimal separator
-                            // is always '.' and parseDouble can read it back. 36.12345678 becomes
-                            // 36.123457.
-                            lat = Double.parseDouble(String.format(Locale.US, "%.6f", lat));
-                            lng = Double.parseDouble(String.format(Locale.US, "%.6f", lng));
+                        // Missing or invalid "data", or a bad number, fails through onFailed, as in
+                        // requestAvoidArea.
+                        try {
+                            JSONObject object = JSON.parseObject(body);
+                            JSONArray pois = object.getJSONArray("data");
+                            List<Tip> tipList = new ArrayList<>();
+                            for (int i = 0; i < pois.size(); i++) {
+                                JSONObject item = pois.getJSONObject(i);
+                                String location = item.getString("location");
+                                if (TextUtils.isEmpty(location) || !location.contains(",")) {
+                                    continue;
+                                }
+                                Tip tip = new Tip();
+                                tip.setID(location + "-" + item.getString("name"));
+                                tip.setName(item.getString("name"));
+                                tip.setAddress(item.getString("address"));
+                                // Location is "lng,lat", so index 1 is the latitude. A bad number
+                                // throws out of this loop to the catch below.
+                                String[] split = location.split(",");
+                                double lat = Double.parseDouble(split[1]);
+                                double lng = Double.parseDouble(split[0]);
+                                // Rounding goes through Locale.US formatting so the decimal separator
+                                // is always '.' and parseDouble can read it back. 36.12345678 becomes
+                                // 36.123457.
+                                lat = Double.parseDouble(String.format(Locale.US, "%.6f", lat));
+                                lng = Double.parseDouble(String.format(Locale.US, "%.6f", lng));
 
-                            LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
-                            tip.setPosition(latLonPoint);
-                            tipList.add(tip);
+                                LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
+                                tip.setPosition(latLonPoint);
+                                tipList.add(tip);
+                            }
+                            v2NaviCustomPoiCallback.onSuccess(tipList);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            v2NaviCustomPoiCallback.onFailed(e);
                         }
-                        v2NaviCustomPoiCallback.onSuccess(tipList);
                     }
 
                     @Override

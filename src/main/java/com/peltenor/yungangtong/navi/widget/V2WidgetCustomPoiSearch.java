@@ -100,8 +100,9 @@ public class V2WidgetCustomPoiSearch extends FrameLayout {
         });
         tv_search.setOnClickListener(v -> {
             // Cleared before searching, so the suggestion click handler must set it after
-            // performClick.
+            // performClick. A pending suggestion request is dropped, so it cannot cover the results.
             selectTip = null;
+            searchHandler.removeCallbacks(searchRunnable);
             recyclerView.setVisibility(GONE);
             String keyword = et_search.getText().toString();
             searchTip(keyword);
@@ -201,13 +202,13 @@ public class V2WidgetCustomPoiSearch extends FrameLayout {
     };
 
     /**
-     * Failures clear the list and hide it. Replies that arrive late are not checked against the
-     * current text.
+     * Failures clear the list and hide it. A reply for text no longer in the box is dropped.
      */
     private void searchSuggestion(String keyword) {
         V2NaviRequester.requestCustomPoi(keyword, new V2NaviNetCallback<Tip>() {
             @Override
             public void onSuccess(List<Tip> list) {
+                if (!keyword.equals(et_search.getText().toString())) return;
                 suggestionAdapter.setDatas(keyword, list);
                 recyclerView.setVisibility(VISIBLE);
             }
