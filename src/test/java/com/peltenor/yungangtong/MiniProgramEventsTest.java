@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -73,6 +74,19 @@ public class MiniProgramEventsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** What the app prints (TTS, answers that reach nobody) while the steps run. */
+    private static String printed(Callable<?> steps) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            steps.call();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString("UTF-8");
+    }
+
     /** A square fence of 0.002 degrees around the point: V1 "lat,lng" strings, or V2/V3 [lng, lat] pairs. */
     private static JSONArray square(double lat, double lng, boolean latFirst) {
         JSONArray ring = new JSONArray();
@@ -117,6 +131,20 @@ public class MiniProgramEventsTest extends AppTestBase {
             assertEquals("鲁B12345", ((AMapCarInfo) data.getParcelable("car_info")).getCarNumber());
             assertEquals("dongjiakou", data.getString("portId"));
         }
+    }
+
+    /** A second route answers only its own call: the first call's listener went with its answer. */
+    @Test
+    public void driveRouteTwice() throws Exception {
+        host(0);
+        String printed = printed(() -> {
+            for (JSONObject end : new JSONObject[]{GATE, H986}) {
+                DCUniMPJSCallback route = send("calculateDriveRoute", "start", new JSONArray().fluentAdd(START), "end", end);
+                waitFor(() -> !route.getAnswers().isEmpty());
+            }
+            return null;
+        });
+        assertFalse(printed, printed.contains("reaches nobody"));
     }
 
     @Test

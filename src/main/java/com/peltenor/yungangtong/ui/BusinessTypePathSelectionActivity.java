@@ -1239,6 +1239,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
             @Override
             public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 // 起点
                 double[] points = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
@@ -1299,6 +1300,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
             @Override
             public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", "0");

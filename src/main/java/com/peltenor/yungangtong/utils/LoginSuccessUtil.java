@@ -740,6 +740,7 @@ public class LoginSuccessUtil {
         aMapNavi.addAMapNaviListener(new AMapNaviDriveListener() {
             @Override
             public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 //计算路径成功
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 double[] start = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
@@ -800,6 +801,7 @@ public class LoginSuccessUtil {
 
             @Override
             public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 //计算路径失败
                 JSONObject obj = new JSONObject();
                 try {
