@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 
+import com.peltenor.yungangtong.base.ActivityCollector;
 import com.peltenor.yungangtong.status.SafeStateKeeper;
 import com.peltenor.yungangtong.ui.BusinessTypePathSelectionActivity;
 import com.peltenor.yungangtong.ui.LoginActivity;
@@ -57,6 +58,12 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** The app closes within its own test, so no later test finishes its activities (their receivers are gone by then). */
+    @After
+    public void closeApp() {
+        ActivityCollector.exitApp();
     }
 
     @After

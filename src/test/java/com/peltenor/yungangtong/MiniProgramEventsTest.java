@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -235,6 +236,32 @@ public class MiniProgramEventsTest extends AppTestBase {
         assertEquals("{\"eventTYpe\":\"0\"}", fence.getAnswers().get(0));
     }
 
+    /** Logging out of the business list ends its fences (answer and voice) and its location updates. */
+    @Test
+    public void leavingTheListEndsFencesAndLocation() throws Exception {
+        host(0);
+        DCUniMPJSCallback fence = send("onGeoFenceData", "points", square(36.0, 120.2, true));
+        JSONObject tag = new JSONObject().fluentPut("coordinates", square(36.0, 120.2, false).toJSONString()).fluentPut("gtype", "1");
+        send("onGeoFenceDataV3", "points", new JSONArray().fluentAdd(tag));
+        DCUniMPJSCallback every = send("getLocation", "type", "1");
+        send("showRoutePage", "start", START, "end", H986, "pageType", 1);
+        open(AmapRouteActivity.class, nextStarted());
+        idle(1500); // navigating
+        send("quitLogin");
+        int seen = every.getAnswers().size();
+        String printed = printed(() -> {
+            ScreenMap.setDeviceLocation(36.0, 120.2);
+            for (int i = 0; i < 10; i++) {
+                idle(500);
+                Thread.sleep(100);
+            }
+            return null;
+        });
+        assertTrue(fence.getAnswers().isEmpty());
+        assertFalse(printed, printed.contains("TTS:"));
+        assertEquals(seen, every.getAnswers().size());
+    }
+
     @Test
     public void removedFenceIsNotEntered() throws Exception {
         for (int h = 0; h < 2; h++) {
@@ -262,6 +289,29 @@ public class MiniProgramEventsTest extends AppTestBase {
             assertEquals(AMapNavi.getDeviceId(app), answer(send("getAMapDeviceId"), 0).getString("deviceId"));
             ShadowToast.reset();
         }
+    }
+
+    /** User ...005 logs in to its last mini-program: logging out stops the track it gathers, and leaving the app its location updates. */
+    @Test
+    public void leavingAfterLoginEndsTrackingAndLocation() throws Exception {
+        LoginActivity login = openLogin();
+        ((TextView) login.findViewById(R.id.et_login_account)).setText("13800000005");
+        ((TextView) login.findViewById(R.id.et_login_pwd)).setText("abc12345");
+        login.findViewById(R.id.iv_login_agree).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        nextStarted(); // the mini-program, opened from the login screen
+        send("startGather", "serviceId", "3300", "terminalId", "7", "trackId", "9");
+        waitFor(() -> !AMapTrackClient.getTrackPoints(3300, 7, 9).isEmpty());
+        DCUniMPJSCallback every = send("getLocation", "type", "1");
+        send("quitLogin");
+        idle(1000);
+        int gathered = AMapTrackClient.getTrackPoints(3300, 7, 9).size();
+        send("quitApp");
+        assertTrue(login.isFinishing());
+        int seen = every.getAnswers().size();
+        idle(11000);
+        assertEquals(gathered, AMapTrackClient.getTrackPoints(3300, 7, 9).size());
+        assertEquals(seen, every.getAnswers().size());
     }
 
     @Test

@@ -754,6 +754,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             // The track id is set both on the params and on the client, and again after gathering
             // starts, so uploads go to this trajectory.
             trackParam.setTrackId(trackId);
+            mTrackParam = trackParam;
             aMapTrackClient.setTrackId(trackId);
             aMapTrackClient.startTrack(trackParam, new OnTrackLifecycleListener() {
                 @Override
@@ -795,6 +796,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
     }
 
     AMapLocationClient mLocationClient;
+    private final List<AMapLocationClient> locationClients = new ArrayList<>();
 
     private void getLocation(Object data, DCUniMPJSCallback callback) {
         if (null == callback) {
@@ -806,6 +808,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             // continuous updates.
             String locationType = jsonObject.optString("type");//0 表示一次, 其他表示连续
             mLocationClient = new AMapLocationClient(getApplicationContext());
+            locationClients.add(mLocationClient);
             AMapLocationListener mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation loc) {
@@ -1450,6 +1453,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             return;
         }
         if (pointList.size() > 2) {
+            if (null != mGeoFenceClient) {
+                mGeoFenceClient.removeGeoFence();
+                unregisterReceiver(mGeoFenceReceiver);
+            }
             mGeoFenceClient = new GeoFenceClient(getApplicationContext());
             mGeoFenceClient.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
             List<DPoint> dPoints = new ArrayList<>();
@@ -1473,7 +1480,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             filter.addAction(GEOFENCE_BROADCAST_ACTION);
             // A new anonymous receiver is registered on every call and keeps the callback from
             // that call.
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(mGeoFenceReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Bundle bundle = intent.getExtras();
@@ -1504,6 +1511,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             }, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
+
+    BroadcastReceiver mGeoFenceReceiver;
 
     BroadcastReceiver geofenceReceiver = new BroadcastReceiver() {
         @Override
@@ -1584,6 +1593,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         }
         if (polygonDPoints.isEmpty()) {
             return;
+        }
+        if (null != mGeoFenceClient2) {
+            mGeoFenceClient2.removeGeoFence();
+            unregisterReceiver(geofenceReceiver);
         }
         mGeoFenceClient2 = new GeoFenceClient(getApplicationContext());
         mGeoFenceClient2.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
@@ -1679,6 +1692,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         }
         if (polygonDPoints.isEmpty()) {
             return;
+        }
+        if (null != mGeoFenceClient3) {
+            mGeoFenceClient3.removeGeoFence();
+            unregisterReceiver(geofenceReceiver3);
         }
         mGeoFenceClient3 = new GeoFenceClient(getApplicationContext());
         // Only entry triggers here, unlike the other fence clients, because voice is played on
@@ -2086,7 +2103,17 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             locationHelper.destroy();
         }
         if (null != mGeoFenceClient) {
+            mGeoFenceClient.removeGeoFence();
+            unregisterReceiver(mGeoFenceReceiver);
             mGeoFenceClient = null;
+        }
+        if (null != mGeoFenceClient3) {
+            mGeoFenceClient3.removeGeoFence();
+            unregisterReceiver(geofenceReceiver3);
+            mGeoFenceClient3 = null;
+        }
+        for (AMapLocationClient client : locationClients) {
+            client.onDestroy();
         }
         if (null != aMapTrackClient && null != mTrackParam && null != mTrackLifecycleListener) {
             aMapTrackClient.stopTrack(mTrackParam, mTrackLifecycleListener);

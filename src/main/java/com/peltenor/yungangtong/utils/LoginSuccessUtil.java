@@ -121,6 +121,8 @@ public class LoginSuccessUtil {
     GeoFenceClient mGeoFenceClient;
     GeoFenceClient mGeoFenceClient2;
     GeoFenceClient mGeoFenceClient3;
+    BroadcastReceiver mGeoFenceReceiver;
+    private final List<AMapLocationClient> locationClients = new ArrayList<>();
     //自定义接收广播动作(围栏1)
     static public final String GEOFENCE_BROADCAST_ACTION = "com.location.apis.geofencedemo.broadcast";
     //自定义接收广播动作(围栏2)
@@ -342,6 +344,7 @@ public class LoginSuccessUtil {
                 long trackId = Long.parseLong(dataObject.optString("trackId"));
                 TrackParam trackParam = new TrackParam(serviceId, terminalId);
                 trackParam.setTrackId(trackId);
+                mTrackParam = trackParam;
                 aMapTrackClient.startTrack(trackParam, new OnTrackLifecycleListener() {
 
                     @Override
@@ -445,6 +448,7 @@ public class LoginSuccessUtil {
             JSONObject dataObject = new JSONObject((String) data);
             final String type = dataObject.optString("type");//0：单次定位，其他：持续定位
             AMapLocationClient locationClient = new AMapLocationClient(mActivity.getApplicationContext());
+            locationClients.add(locationClient);
             //设置定位回调监听
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
@@ -1028,6 +1032,10 @@ public class LoginSuccessUtil {
             return;
         }
         if (stringList.size() > 2) {
+            if (mGeoFenceClient != null) {
+                mGeoFenceClient.removeGeoFence();
+                mActivity.unregisterReceiver(mGeoFenceReceiver);
+            }
             mGeoFenceClient = new GeoFenceClient(mActivity.getApplicationContext());
             //添加围栏行为
             mGeoFenceClient.setActivateAction(7);
@@ -1053,7 +1061,7 @@ public class LoginSuccessUtil {
             //定义receiver广播接收类
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(GEOFENCE_BROADCAST_ACTION);
-            BroadcastReceiver mGeoFenceReceiver = new BroadcastReceiver() {
+            mGeoFenceReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     /*以下intent返回参数为结果*/
@@ -1144,6 +1152,10 @@ public class LoginSuccessUtil {
         }
         if (resultList.isEmpty()) {
             return;
+        }
+        if (mGeoFenceClient2 != null) {
+            mGeoFenceClient2.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver);
         }
         mGeoFenceClient2 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
@@ -1271,6 +1283,10 @@ public class LoginSuccessUtil {
         }
         if (resultList.isEmpty()) {
             return;
+        }
+        if (mGeoFenceClient3 != null) {
+            mGeoFenceClient3.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver3);
         }
         mGeoFenceClient3 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
@@ -1607,13 +1623,31 @@ public class LoginSuccessUtil {
     }
 
     /**
-     * 取消请求
+     * 取消请求，并停止定位、移除围栏
      */
     public void cancelHttp() {
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBGET_TAB_INFO");
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBGET_IP_URL");
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBNAVI_ILLEGAL_URL");
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBGET_VOICE_URL");
+        for (AMapLocationClient locationClient : locationClients) {
+            locationClient.onDestroy();
+        }
+        if (mGeoFenceClient != null) {
+            mGeoFenceClient.removeGeoFence();
+            mActivity.unregisterReceiver(mGeoFenceReceiver);
+            mGeoFenceClient = null;
+        }
+        if (mGeoFenceClient2 != null) {
+            mGeoFenceClient2.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver);
+            mGeoFenceClient2 = null;
+        }
+        if (mGeoFenceClient3 != null) {
+            mGeoFenceClient3.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver3);
+            mGeoFenceClient3 = null;
+        }
     }
 
     private void getVoiceList() {
