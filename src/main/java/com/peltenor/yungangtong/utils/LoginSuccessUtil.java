@@ -1094,7 +1094,7 @@ public class LoginSuccessUtil {
                     }
                 }
             };
-            mActivity.registerReceiver(mGeoFenceReceiver, filter);
+            mActivity.registerReceiver(mGeoFenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -1178,7 +1178,7 @@ public class LoginSuccessUtil {
         //定义receiver广播接收类
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        mActivity.registerReceiver(geofenceReceiver, filter);
+        mActivity.registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         try {
             AMapCarInfo carInfo = new AMapCarInfo();
             carInfo.setCarNumber(carNo);
@@ -1311,7 +1311,7 @@ public class LoginSuccessUtil {
         //定义receiver广播接收类
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION3);
-        mActivity.registerReceiver(geofenceReceiver3, filter);
+        mActivity.registerReceiver(geofenceReceiver3, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver geofenceReceiver3 = new BroadcastReceiver() {
