@@ -347,7 +347,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                     } catch (Exception e) {
                         com.alibaba.fastjson.JSONObject appData = new com.alibaba.fastjson.JSONObject();
                         appData.put("code", -1);
-                        appData.put("message ", e.getMessage());
+                        appData.put("message", e.getMessage());
 
                         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
                         json.put("event", "onSearchError");
@@ -792,6 +792,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                 }
             });
         } catch (Exception e) {
+            com.alibaba.fastjson.JSONObject appData = new com.alibaba.fastjson.JSONObject();
+            appData.put("code", -1);
+            appData.put("message", e.getMessage());
+            callback.invoke(appData);
         }
     }
 
@@ -878,7 +882,14 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         } catch (Exception e) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("latitude", 0);
+                jsonObject.put("longitude", 0);
+                callback.invoke(jsonObject.toString());
+            } catch (JSONException e1) {
 
+            }
         }
     }
 

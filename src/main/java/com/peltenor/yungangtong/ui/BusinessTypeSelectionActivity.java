@@ -579,6 +579,7 @@ public class BusinessTypeSelectionActivity extends BaseCompatActivity {
         // The pending IP request is cancelled whenever the page finishes, including after the
         // logout paths call finish().
         HttpApi.cancelRequest(TAG + "GET_IP_URL");
+        DCUniMPSDK.getInstance().setOnUniMPEventCallBack(null);
     }
 
 }

@@ -386,7 +386,10 @@ public class LoginSuccessUtil {
                     }
                 });
             } catch (Exception e) {
-
+                com.alibaba.fastjson.JSONObject returnObject = new com.alibaba.fastjson.JSONObject();
+                returnObject.put("code", -1);
+                returnObject.put("message", e.getMessage());
+                callback.invoke(returnObject);
             }
         }
     }
@@ -498,7 +501,13 @@ public class LoginSuccessUtil {
             locationClient.stopLocation();
             locationClient.startLocation();
         } catch (Exception e) {
-
+            try {
+                JSONObject obj = new JSONObject();
+                obj.put("latitude", 0);
+                obj.put("longitude", 0);
+                callback.invoke(obj.toString());
+            } catch (JSONException ex) {
+            }
         }
 
     }
