@@ -347,7 +347,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                     } catch (Exception e) {
                         com.alibaba.fastjson.JSONObject appData = new com.alibaba.fastjson.JSONObject();
                         appData.put("code", -1);
-                        appData.put("message ", e.getMessage());
+                        appData.put("message", e.getMessage());
 
                         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
                         json.put("event", "onSearchError");
@@ -754,6 +754,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             // The track id is set both on the params and on the client, and again after gathering
             // starts, so uploads go to this trajectory.
             trackParam.setTrackId(trackId);
+            mTrackParam = trackParam;
             aMapTrackClient.setTrackId(trackId);
             aMapTrackClient.startTrack(trackParam, new OnTrackLifecycleListener() {
                 @Override
@@ -791,10 +792,15 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                 }
             });
         } catch (Exception e) {
+            com.alibaba.fastjson.JSONObject appData = new com.alibaba.fastjson.JSONObject();
+            appData.put("code", -1);
+            appData.put("message", e.getMessage());
+            callback.invoke(appData);
         }
     }
 
     AMapLocationClient mLocationClient;
+    private final List<AMapLocationClient> locationClients = new ArrayList<>();
 
     private void getLocation(Object data, DCUniMPJSCallback callback) {
         if (null == callback) {
@@ -806,6 +812,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             // continuous updates.
             String locationType = jsonObject.optString("type");//0 表示一次, 其他表示连续
             mLocationClient = new AMapLocationClient(getApplicationContext());
+            locationClients.add(mLocationClient);
             AMapLocationListener mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation loc) {
@@ -875,7 +882,14 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         } catch (Exception e) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("latitude", 0);
+                jsonObject.put("longitude", 0);
+                callback.invoke(jsonObject.toString());
+            } catch (JSONException e1) {
 
+            }
         }
     }
 
@@ -1239,6 +1253,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
             @Override
             public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 // 起点
                 double[] points = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
@@ -1299,6 +1314,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
             @Override
             public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", "0");
@@ -1448,6 +1464,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             return;
         }
         if (pointList.size() > 2) {
+            if (null != mGeoFenceClient) {
+                mGeoFenceClient.removeGeoFence();
+                unregisterReceiver(mGeoFenceReceiver);
+            }
             mGeoFenceClient = new GeoFenceClient(getApplicationContext());
             mGeoFenceClient.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
             List<DPoint> dPoints = new ArrayList<>();
@@ -1471,7 +1491,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             filter.addAction(GEOFENCE_BROADCAST_ACTION);
             // A new anonymous receiver is registered on every call and keeps the callback from
             // that call.
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(mGeoFenceReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Bundle bundle = intent.getExtras();
@@ -1502,6 +1522,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             }, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
+
+    BroadcastReceiver mGeoFenceReceiver;
 
     BroadcastReceiver geofenceReceiver = new BroadcastReceiver() {
         @Override
@@ -1582,6 +1604,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         }
         if (polygonDPoints.isEmpty()) {
             return;
+        }
+        if (null != mGeoFenceClient2) {
+            mGeoFenceClient2.removeGeoFence();
+            unregisterReceiver(geofenceReceiver);
         }
         mGeoFenceClient2 = new GeoFenceClient(getApplicationContext());
         mGeoFenceClient2.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
@@ -1677,6 +1703,10 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         }
         if (polygonDPoints.isEmpty()) {
             return;
+        }
+        if (null != mGeoFenceClient3) {
+            mGeoFenceClient3.removeGeoFence();
+            unregisterReceiver(geofenceReceiver3);
         }
         mGeoFenceClient3 = new GeoFenceClient(getApplicationContext());
         // Only entry triggers here, unlike the other fence clients, because voice is played on
@@ -2084,7 +2114,17 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             locationHelper.destroy();
         }
         if (null != mGeoFenceClient) {
+            mGeoFenceClient.removeGeoFence();
+            unregisterReceiver(mGeoFenceReceiver);
             mGeoFenceClient = null;
+        }
+        if (null != mGeoFenceClient3) {
+            mGeoFenceClient3.removeGeoFence();
+            unregisterReceiver(geofenceReceiver3);
+            mGeoFenceClient3 = null;
+        }
+        for (AMapLocationClient client : locationClients) {
+            client.onDestroy();
         }
         if (null != aMapTrackClient && null != mTrackParam && null != mTrackLifecycleListener) {
             aMapTrackClient.stopTrack(mTrackParam, mTrackLifecycleListener);

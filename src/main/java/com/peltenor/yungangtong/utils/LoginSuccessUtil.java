@@ -121,6 +121,8 @@ public class LoginSuccessUtil {
     GeoFenceClient mGeoFenceClient;
     GeoFenceClient mGeoFenceClient2;
     GeoFenceClient mGeoFenceClient3;
+    BroadcastReceiver mGeoFenceReceiver;
+    private final List<AMapLocationClient> locationClients = new ArrayList<>();
     //自定义接收广播动作(围栏1)
     static public final String GEOFENCE_BROADCAST_ACTION = "com.location.apis.geofencedemo.broadcast";
     //自定义接收广播动作(围栏2)
@@ -342,6 +344,7 @@ public class LoginSuccessUtil {
                 long trackId = Long.parseLong(dataObject.optString("trackId"));
                 TrackParam trackParam = new TrackParam(serviceId, terminalId);
                 trackParam.setTrackId(trackId);
+                mTrackParam = trackParam;
                 aMapTrackClient.startTrack(trackParam, new OnTrackLifecycleListener() {
 
                     @Override
@@ -383,7 +386,10 @@ public class LoginSuccessUtil {
                     }
                 });
             } catch (Exception e) {
-
+                com.alibaba.fastjson.JSONObject returnObject = new com.alibaba.fastjson.JSONObject();
+                returnObject.put("code", -1);
+                returnObject.put("message", e.getMessage());
+                callback.invoke(returnObject);
             }
         }
     }
@@ -445,6 +451,7 @@ public class LoginSuccessUtil {
             JSONObject dataObject = new JSONObject((String) data);
             final String type = dataObject.optString("type");//0：单次定位，其他：持续定位
             AMapLocationClient locationClient = new AMapLocationClient(mActivity.getApplicationContext());
+            locationClients.add(locationClient);
             //设置定位回调监听
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
@@ -494,7 +501,13 @@ public class LoginSuccessUtil {
             locationClient.stopLocation();
             locationClient.startLocation();
         } catch (Exception e) {
-
+            try {
+                JSONObject obj = new JSONObject();
+                obj.put("latitude", 0);
+                obj.put("longitude", 0);
+                callback.invoke(obj.toString());
+            } catch (JSONException ex) {
+            }
         }
 
     }
@@ -740,6 +753,7 @@ public class LoginSuccessUtil {
         aMapNavi.addAMapNaviListener(new AMapNaviDriveListener() {
             @Override
             public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 //计算路径成功
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 double[] start = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
@@ -800,6 +814,7 @@ public class LoginSuccessUtil {
 
             @Override
             public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
+                aMapNavi.removeAMapNaviListener(this);
                 //计算路径失败
                 JSONObject obj = new JSONObject();
                 try {
@@ -1026,6 +1041,10 @@ public class LoginSuccessUtil {
             return;
         }
         if (stringList.size() > 2) {
+            if (mGeoFenceClient != null) {
+                mGeoFenceClient.removeGeoFence();
+                mActivity.unregisterReceiver(mGeoFenceReceiver);
+            }
             mGeoFenceClient = new GeoFenceClient(mActivity.getApplicationContext());
             //添加围栏行为
             mGeoFenceClient.setActivateAction(7);
@@ -1051,7 +1070,7 @@ public class LoginSuccessUtil {
             //定义receiver广播接收类
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(GEOFENCE_BROADCAST_ACTION);
-            BroadcastReceiver mGeoFenceReceiver = new BroadcastReceiver() {
+            mGeoFenceReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     /*以下intent返回参数为结果*/
@@ -1084,7 +1103,7 @@ public class LoginSuccessUtil {
                     }
                 }
             };
-            mActivity.registerReceiver(mGeoFenceReceiver, filter);
+            mActivity.registerReceiver(mGeoFenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -1143,6 +1162,10 @@ public class LoginSuccessUtil {
         if (resultList.isEmpty()) {
             return;
         }
+        if (mGeoFenceClient2 != null) {
+            mGeoFenceClient2.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver);
+        }
         mGeoFenceClient2 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
         mGeoFenceClient2.setActivateAction(7);
@@ -1164,7 +1187,7 @@ public class LoginSuccessUtil {
         //定义receiver广播接收类
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        mActivity.registerReceiver(geofenceReceiver, filter);
+        mActivity.registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         try {
             AMapCarInfo carInfo = new AMapCarInfo();
             carInfo.setCarNumber(carNo);
@@ -1270,6 +1293,10 @@ public class LoginSuccessUtil {
         if (resultList.isEmpty()) {
             return;
         }
+        if (mGeoFenceClient3 != null) {
+            mGeoFenceClient3.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver3);
+        }
         mGeoFenceClient3 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
         mGeoFenceClient3.setActivateAction(1);
@@ -1293,7 +1320,7 @@ public class LoginSuccessUtil {
         //定义receiver广播接收类
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION3);
-        mActivity.registerReceiver(geofenceReceiver3, filter);
+        mActivity.registerReceiver(geofenceReceiver3, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver geofenceReceiver3 = new BroadcastReceiver() {
@@ -1605,13 +1632,31 @@ public class LoginSuccessUtil {
     }
 
     /**
-     * 取消请求
+     * 取消请求，并停止定位、移除围栏
      */
     public void cancelHttp() {
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBGET_TAB_INFO");
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBGET_IP_URL");
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBNAVI_ILLEGAL_URL");
         HttpApi.cancelRequest("LOGIN_SUCCESS_WEBGET_VOICE_URL");
+        for (AMapLocationClient locationClient : locationClients) {
+            locationClient.onDestroy();
+        }
+        if (mGeoFenceClient != null) {
+            mGeoFenceClient.removeGeoFence();
+            mActivity.unregisterReceiver(mGeoFenceReceiver);
+            mGeoFenceClient = null;
+        }
+        if (mGeoFenceClient2 != null) {
+            mGeoFenceClient2.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver);
+            mGeoFenceClient2 = null;
+        }
+        if (mGeoFenceClient3 != null) {
+            mGeoFenceClient3.removeGeoFence();
+            mActivity.unregisterReceiver(geofenceReceiver3);
+            mGeoFenceClient3 = null;
+        }
     }
 
     private void getVoiceList() {
