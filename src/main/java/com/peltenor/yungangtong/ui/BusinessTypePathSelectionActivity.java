@@ -1489,8 +1489,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             mGeoFenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(GEOFENCE_BROADCAST_ACTION);
-            // A new anonymous receiver is registered on every call and keeps the callback from
-            // that call.
+            // The receiver keeps the callback from this call; it is kept, so the next call and
+            // finish unregister it.
             registerReceiver(mGeoFenceReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
