@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -207,6 +212,28 @@ public class OtherLoginTest extends AppTestBase {
         dialogWith(R.id.tv_global_single_ok).findViewById(R.id.tv_global_single_ok).performClick();
         assertFalse(flag(Constant.LOGIN_TYPE_GESTURE) || flag(Constant.LOGIN_TYPE_FINGER));
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void aKeyPageThatIsNotJsonLetsTheUserDrawAgain() throws Exception {
+        ARouterUtil.launchVerifyGestureLockActivity("LOGIN", "", PHONE);
+        VerifyGestureLockActivity verify = follow(VerifyGestureLockActivity.class);
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers with a page
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + proxy.getAddress().getPort());
+        try {
+            draw(verify, "1,2,5,8");
+            waitForToast("验证手势密码失败，请重试");
+        } finally {
+            System.setProperty("backend.url", server.url());
+            proxy.stop(0);
+        }
     }
 
     @Test

@@ -291,7 +291,7 @@ public class SetGestureLockActivity extends BaseCompatActivity {
             public void onDataSuccess(String url, String data, NetResponse response) {
                 if (isFinishing()) return;
 
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && JSON.isValidObject(data)) {
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
                     com.alibaba.fastjson.JSONObject dataObject = jsonObject.getJSONObject("data");
                     if (dataObject != null) {
@@ -312,8 +312,8 @@ public class SetGestureLockActivity extends BaseCompatActivity {
                         return;
                     }
                 }
-                // Reached when the body is empty or has no "data" object; treated the same as a
-                // failed request.
+                // Reached when the body is empty, not a JSON object or has no "data" object;
+                // treated the same as a failed request.
                 dismissLoading();
                 isRequestLoading = false;
                 resetGesture();

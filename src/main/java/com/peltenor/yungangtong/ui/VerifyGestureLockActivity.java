@@ -214,7 +214,7 @@ public class VerifyGestureLockActivity extends BaseCompatActivity {
                 // but this check also avoids touching a closing window.
                 if (isFinishing()) return;
 
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && JSON.isValidObject(data)) {
                     JSONObject resultJson = JSON.parseObject(data);
                     JSONObject keyObject = resultJson.getJSONObject("data");
                     if (keyObject != null) {
@@ -368,8 +368,8 @@ public class VerifyGestureLockActivity extends BaseCompatActivity {
                                         }
 
                                         // 关闭手势登录，并关闭指纹登录
-                                        SPUtil.setUserLoginType(SPUtil.getUserLoginAccount(), Constant.LOGIN_TYPE_GESTURE, false);
-                                        SPUtil.setUserLoginType(SPUtil.getUserLoginAccount(), Constant.LOGIN_TYPE_FINGER, false);
+                                        SPUtil.setUserLoginType(loginAccount, Constant.LOGIN_TYPE_GESTURE, false);
+                                        SPUtil.setUserLoginType(loginAccount, Constant.LOGIN_TYPE_FINGER, false);
 
                                         finish();
                                     }
