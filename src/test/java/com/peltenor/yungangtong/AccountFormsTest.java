@@ -3,6 +3,7 @@ package com.peltenor.yungangtong;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.briletec.lib.utils.SPUtil;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 
 import backend.BackendServer;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -26,6 +28,7 @@ import io.dcloud.feature.sdk.UniMPStandInActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SMS login, registration, the forgotten password and account retrieval, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,26 @@ public class AccountFormsTest extends AppTestBase {
         } finally {
             setSwitch("registerNeedFace", 0);
         }
+    }
+
+    @Test
+    public void leavingDuringTheRegisterCheckRegistersNothing() throws Exception {
+        String phone = "136" + String.valueOf(System.nanoTime()).substring(0, 8);
+        RegisterActivity screen = open(RegisterActivity.class, null);
+        type(screen, R.id.et_register_name, "李师傅");
+        type(screen, R.id.et_register_id_code, "370202199808081234");
+        enterCodes(screen, phone);
+        type(screen, R.id.et_register_pwd, "abc123");
+        type(screen, R.id.et_register_pwd_again, "abc123");
+        screen.findViewById(R.id.iv_login_agree).performClick();
+        BackendServer.log("register check test taps");
+        screen.findViewById(R.id.tv_register).performClick();
+        String check = "POST /user/v2/merge/AndroidAppRegisterByFacePreCheck";
+        waitFor(() -> check.equals(BackendServer.lastLogged("(register check test taps|" + check + ")")));
+        screen.finish(); // the user leaves before the check's answer arrives
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle()
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("", BackendServer.lastLogged("(registered " + phone + ")"));
     }
 
     @Test

@@ -226,6 +226,7 @@ public class RegisterActivity extends BaseCompatActivity {
                         etImageCode.setText("");
                     });
                 }
+                response.close();
             }
         });
     }
@@ -475,7 +476,9 @@ public class RegisterActivity extends BaseCompatActivity {
         KeyBoardUtil.hideKeyBoard(this);
         super.finish();
         HttpApi.cancelRequest(TAG + "RegisterGetCode");
+        HttpApi.cancelRequest(TAG + "RegisterCheckURL");
         HttpApi.cancelRequest(TAG + "RegisterURL");
+        mDownTimer.cancel();
         if (loginSuccessUtil != null) {
             loginSuccessUtil.cancelHttp();
         }
@@ -963,6 +966,9 @@ public class RegisterActivity extends BaseCompatActivity {
                 , actionUrl, param, new OnNetDataListener() {
                     @Override
                     public void onDataSuccess(String tag, String data, NetResponse response) {
+                        if (RegisterActivity.this.isFinishing()) {
+                            return;
+                        }
                         try {
                             JSONObject mResultJOSN = new JSONObject(data);
                             String errorCode = mResultJOSN.optString("errorCode");
