@@ -251,11 +251,22 @@ public class OtherLoginTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedFingerprintSwitchCanBeTriedAgain() throws Exception {
+        SPUtil.setUserLoginAccount(PHONE);
+        LoginFingerActivity finger = open(LoginFingerActivity.class, new Intent().putExtra("token", "expired"));
+        ((TextView) finger.findViewById(R.id.et_login_pwd)).setText("abc12345");
+        tap(finger, R.id.tv_confirm);
+        answerPrompt(finger, "success", 0);
+        waitForToast("登录已失效，请重新登录");
+        assertTrue(finger.findViewById(R.id.tv_confirm).isEnabled());
+    }
+
+    @Test
     public void fingerprintRefusals() throws Exception {
         String token = token();
         enableFinger(token);
         LoginActivity login = loginScreen();
-        for (int code : new int[] {5, 7}) {
+        for (int code : new int[] {7, 9}) {
             tap(login, R.id.tv_login_finger);
             answerPrompt(login, "error", code);
             TextView content = dialogWith(R.id.tv_dialog_global_content).findViewById(R.id.tv_dialog_global_content);

@@ -566,7 +566,7 @@ public class LoginActivity extends BaseCompatActivity {
                     //验证失败，返回错误码及错误原因
                     @Override
                     public void onError(int code, String reason) {
-                        if (code == 5 || code == 7) {//5：已取消。通常在验证完成之前用户取消时发生。7：指纹操作过于频繁
+                        if (code == 7 || code == 9) {//7：指纹操作过于频繁，暂时锁定。9：指纹已永久锁定，需解锁屏幕后再用
                             //弹窗提示
                             new CommonSingleDialog.Builder(LoginActivity.this)
                                     .setContentStr(getResources().getString(R.string.finger_lock))

@@ -75,8 +75,8 @@ public class LoginFingerActivity extends BaseCompatActivity {
     private LoadingDialog mLoading;
     private boolean isPwdHidden = true;
     /**
-     * Guards against a second request while one is in flight; reset only in the network callbacks,
-     * so every early return after setting it leaves it true.
+     * Guards against a second request while one is in flight; reset in the network callbacks and
+     * when signing fails.
      */
     private boolean isRequestLoading = false;
 
@@ -222,7 +222,7 @@ public class LoginFingerActivity extends BaseCompatActivity {
             @Override
             public void onError(int errorCode, String errString) {
                 // Only these two error codes show the lock dialog; all other errors are silent.
-                if (errorCode == 5 || errorCode == 7) {
+                if (errorCode == 7 || errorCode == 9) {
                     //弹框显示锁定状态
                     new CommonSingleDialog.Builder(LoginFingerActivity.this)
                             .setContentStr(getResources().getString(R.string.finger_lock))
@@ -279,8 +279,9 @@ public class LoginFingerActivity extends BaseCompatActivity {
             signature.update(phone.concat(",").concat(deviceId).getBytes(StandardCharsets.UTF_8));
             encryptData = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (SignatureException e) {
-            // This return leaves isRequestLoading true, the button disabled and the loading dialog
-            // shown.
+            dismissLoading();
+            tvConfirm.setEnabled(true);
+            isRequestLoading = false;
             ToastUtil.showSimpleToast("开启指纹登录签名失败");
             return;
         }
@@ -296,7 +297,7 @@ public class LoginFingerActivity extends BaseCompatActivity {
                     public void onDataSuccess(String sourceTag, String sourceJson, NetResponse response) {
                         if (isFinishing()) return;
                         dismissLoading();
-                        // Unlike the login request, the confirm button is not re-enabled here.
+                        tvConfirm.setEnabled(true);
                         isRequestLoading = false;
                         dealOpenFingerData(sourceJson);
                     }
@@ -305,6 +306,7 @@ public class LoginFingerActivity extends BaseCompatActivity {
                     public void onDataFailure(String sourceTag, NetResponse response) {
                         if (isFinishing()) return;
                         dismissLoading();
+                        tvConfirm.setEnabled(true);
                         isRequestLoading = false;
                         ToastUtil.showSimpleToast("开启指纹登录失败，请重试");
                     }
