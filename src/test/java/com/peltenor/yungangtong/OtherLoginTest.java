@@ -190,6 +190,13 @@ public class OtherLoginTest extends AppTestBase {
     }
 
     @Test
+    public void smsCheckWithoutAGivenPhoneSendsToTheTypedOne() throws Exception {
+        MsgVerifyActivity sms = open(MsgVerifyActivity.class, new Intent().putExtra("token", "t"));
+        ((TextView) sms.findViewById(R.id.et_register_phone)).setText(PHONE);
+        assertTrue(sms.findViewById(R.id.tv_count_down).isEnabled());
+    }
+
+    @Test
     public void gestureRefusals() throws Exception {
         ARouterUtil.launchSetGestureLockActivity("SET", token(), "");
         SetGestureLockActivity set = follow(SetGestureLockActivity.class);

@@ -146,7 +146,7 @@ public class MsgVerifyActivity extends BaseCompatActivity {
                         etImageCode.setText("");
                     });
                 }
-
+                response.close();
             }
         });
     }
@@ -174,8 +174,24 @@ public class MsgVerifyActivity extends BaseCompatActivity {
         tvCountDown.setOnClickListener(v -> getVerificationCode());
         tvLogin.setOnClickListener(v -> verifyGestureLogin());
 
-        // Only changes to the SMS code re-evaluate the login button. Editing the phone number does
-        // not.
+        // Phone edits re-evaluate the login and code buttons, SMS code edits the login button.
+        etRegisterPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                setLoginEnable();
+                updateCodeButton();
+            }
+        });
         etRegisterCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -304,6 +320,7 @@ public class MsgVerifyActivity extends BaseCompatActivity {
         super.finish();
         HttpApi.cancelRequest(TAG + "RegisterGetCode");
         HttpApi.cancelRequest(TAG + "VerifySMSUrl");
+        mDownTimer.cancel();
     }
 
     private void initDelay() {
