@@ -34,7 +34,9 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Gesture and fingerprint login (appOtherLogin): the login manager, setting them up, and logging in with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,16 @@ public class OtherLoginTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(BusinessTypePathSelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, next.getStringExtra("username"));
+    }
+
+    @Test
+    public void theFirstLoginPageWaitsForTheAgreementBeforeGestureLogin() throws Exception {
+        SPUtil.setUserLoginAccount(PHONE);
+        SPUtil.setUserLoginType(PHONE, Constant.LOGIN_TYPE_GESTURE, true);
+        MyApplication.isFirstLoginPage = true;
+        open(LoginActivity.class, null);
+        waitForToast("请先阅读并同意服务协议和隐私政策");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

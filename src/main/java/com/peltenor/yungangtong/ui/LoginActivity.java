@@ -265,6 +265,8 @@ public class LoginActivity extends BaseCompatActivity {
                                     getStoragePermission();
                                 }
                             });
+                        } else if ((isOpenGestureLogin || isOpenFingerLogin) && !isAgreeClause) {
+                            ToastUtil.showSimpleToast("请先阅读并同意服务协议和隐私政策");
                         } else {
                             if (isOpenGestureLogin) {
                                 ARouterUtil.launchVerifyGestureLockActivity("LOGIN", "", getLoginAccountStr());
@@ -285,6 +287,8 @@ public class LoginActivity extends BaseCompatActivity {
                                     getStoragePermission();
                                 }
                             });
+                        } else if ((isOpenGestureLogin || isOpenFingerLogin) && !isAgreeClause) {
+                            ToastUtil.showSimpleToast("请先阅读并同意服务协议和隐私政策");
                         } else {
                             if (isOpenGestureLogin) {
                                 ARouterUtil.launchVerifyGestureLockActivity("LOGIN", "", getLoginAccountStr());
@@ -634,7 +638,7 @@ public class LoginActivity extends BaseCompatActivity {
             sign = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);//加密结果
         } catch (SignatureException e) {
             dismissLoading();
-            tvLogin.setEnabled(true);
+            setLoginEnable();
             isRequestLoading = false;
             ToastUtil.showSimpleToast("指纹登录签名失败");
             return;
@@ -652,7 +656,7 @@ public class LoginActivity extends BaseCompatActivity {
                     return;
                 }
                 dismissLoading();
-                tvLogin.setEnabled(true);
+                setLoginEnable();
                 isRequestLoading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody);
@@ -685,8 +689,8 @@ public class LoginActivity extends BaseCompatActivity {
                                         if (dialog != null && dialog.isShowing()) {
                                             dialog.dismiss();
                                         }
-                                        SPUtil.setUserLoginType(SPUtil.getUserLoginAccount(), Constant.LOGIN_TYPE_GESTURE,false);
-                                        SPUtil.setUserLoginType(SPUtil.getUserLoginAccount(), Constant.LOGIN_TYPE_FINGER,false);
+                                        SPUtil.setUserLoginType(account, Constant.LOGIN_TYPE_GESTURE,false);
+                                        SPUtil.setUserLoginType(account, Constant.LOGIN_TYPE_FINGER,false);
                                         tvLoginFinger.setVisibility(View.GONE);
                                         tvLoginGesture.setVisibility(View.GONE);
                                     }
@@ -712,7 +716,7 @@ public class LoginActivity extends BaseCompatActivity {
                     return;
                 }
                 dismissLoading();
-                tvLogin.setEnabled(true);
+                setLoginEnable();
                 isRequestLoading = false;
                 ToastUtil.showSimpleToast("指纹登录失败，请重试");
             }
