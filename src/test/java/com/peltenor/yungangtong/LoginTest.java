@@ -127,7 +127,7 @@ public class LoginTest extends AppTestBase {
             PrivacyPolicyActivity page = open(PrivacyPolicyActivity.class, next);
             String title = titles[i];
             waitFor(() -> {
-                ShadowWebView.LoadData html = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadData();
+                ShadowWebView.LoadDataWithBaseURL html = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL();
                 return html != null && html.data.contains(title);
             });
         }

@@ -120,12 +120,12 @@ public class PrivacyPolicyActivity extends BaseCompatActivity {
                             if (PrivacyPolicyActivity.this.type == 1) {
                                 if (TextUtils.equals("1", id)) {
                                     String protocol = content.optJSONObject(i).optString("protocol");
-                                    webView.loadData(protocol, "text/html; charset=UTF-8", null);
+                                    webView.loadDataWithBaseURL(null, protocol, "text/html", "utf-8", null);
                                 }
                             } else if (PrivacyPolicyActivity.this.type == 2) {
                                 if (TextUtils.equals("2", id)) {
                                     String protocol = content.optJSONObject(i).optString("protocol");
-                                    webView.loadData(protocol, "text/html; charset=UTF-8", null);
+                                    webView.loadDataWithBaseURL(null, protocol, "text/html", "utf-8", null);
                                 }
                             }
                         }
