@@ -70,8 +70,9 @@ public class SafeStateKeeper {
     }
 
     private void _initialize(){
-        // Both failure and a response without "value" schedule a new attempt after 10000 ms. There
-        // is no retry limit, so this repeats until the server answers with a value.
+        // Failure, a response without "value" and one that cannot be read schedule a new attempt
+        // after 10000 ms. There is no retry limit, so this repeats until the server answers with a
+        // value.
         HttpApi.getAsyncData("SafeStateKeeper::SafeFunctionStatus",
                 "https://api.harbor-app.example/user/v2/merge/getAndroidSafeFunctionStatus",
                 new HashMap<>(), new OnNetDataListener() {
@@ -113,6 +114,7 @@ public class SafeStateKeeper {
                             }
                         } catch (JSONException e) {
                             Log.e("SafeStateKeeper::_initialize::onDataSuccess", e.toString(), e);
+                            new Handler(Looper.getMainLooper()).postDelayed(()-> new Thread(INSTANCE::_initialize).start(), 10000);
                         } finally {
                             rw.writeLock().unlock();
                         }

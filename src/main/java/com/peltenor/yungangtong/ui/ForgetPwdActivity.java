@@ -165,6 +165,7 @@ public class ForgetPwdActivity extends BaseCompatActivity {
                         etImageCode.setText("");
                     });
                 }
+                response.close();
             }
         });
     }
@@ -341,6 +342,7 @@ public class ForgetPwdActivity extends BaseCompatActivity {
         KeyBoardUtil.hideKeyBoard(this);
         HttpApi.cancelRequest(TAG + "RegisterGetCode");
         HttpApi.cancelRequest(TAG + "ForgetPwd");
+        mDownTimer.cancel();
         super.finish();
     }
 

@@ -203,6 +203,7 @@ public class MsgLoginActivity extends BaseCompatActivity {
                         etImageCode.setText("");
                     });
                 }
+                response.close();
             }
         });
     }
@@ -345,6 +346,7 @@ public class MsgLoginActivity extends BaseCompatActivity {
         super.finish();
         HttpApi.cancelRequest(TAG + "RegisterGetCode");
         HttpApi.cancelRequest(TAG + "SMS_LOGIN_URL");
+        mDownTimer.cancel();
         if (null != loginSuccessUtil) {
             loginSuccessUtil.cancelHttp();
         }
