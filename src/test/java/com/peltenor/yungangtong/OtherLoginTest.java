@@ -25,11 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Gesture and fingerprint login (appOtherLogin): the login manager, setting them up, and logging in with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +176,16 @@ public class OtherLoginTest extends AppTestBase {
     }
 
     @Test
+    public void theFirstLoginPageWaitsForTheAgreementBeforeGestureLogin() throws Exception {
+        SPUtil.setUserLoginAccount(PHONE);
+        SPUtil.setUserLoginType(PHONE, Constant.LOGIN_TYPE_GESTURE, true);
+        MyApplication.isFirstLoginPage = true;
+        open(LoginActivity.class, null);
+        waitForToast("请先阅读并同意服务协议和隐私政策");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void forgottenGestureIsResetBySms() throws Exception {
         String token = token();
         setGesture(token, "1,2,5,8");
@@ -182,6 +199,13 @@ public class OtherLoginTest extends AppTestBase {
         assertEquals("FORGET", forget.getIntent().getStringExtra("operateType"));
         drawTwice(forget, "9,8,7,4");
         assertEquals("9,8,7,4", BackendServer.lastLogged("gesture for " + PHONE + ",\\S+: (\\S+)"));
+    }
+
+    @Test
+    public void smsCheckWithoutAGivenPhoneSendsToTheTypedOne() throws Exception {
+        MsgVerifyActivity sms = open(MsgVerifyActivity.class, new Intent().putExtra("token", "t"));
+        ((TextView) sms.findViewById(R.id.et_register_phone)).setText(PHONE);
+        assertTrue(sms.findViewById(R.id.tv_count_down).isEnabled());
     }
 
     @Test
@@ -210,6 +234,28 @@ public class OtherLoginTest extends AppTestBase {
     }
 
     @Test
+    public void aKeyPageThatIsNotJsonLetsTheUserDrawAgain() throws Exception {
+        ARouterUtil.launchVerifyGestureLockActivity("LOGIN", "", PHONE);
+        VerifyGestureLockActivity verify = follow(VerifyGestureLockActivity.class);
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers with a page
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + proxy.getAddress().getPort());
+        try {
+            draw(verify, "1,2,5,8");
+            waitForToast("验证手势密码失败，请重试");
+        } finally {
+            System.setProperty("backend.url", server.url());
+            proxy.stop(0);
+        }
+    }
+
+    @Test
     public void fingerprintLoginFromTheLoginScreen() throws Exception {
         enableFinger(token());
         LoginActivity login = open(LoginActivity.class, null);
@@ -224,11 +270,22 @@ public class OtherLoginTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedFingerprintSwitchCanBeTriedAgain() throws Exception {
+        SPUtil.setUserLoginAccount(PHONE);
+        LoginFingerActivity finger = open(LoginFingerActivity.class, new Intent().putExtra("token", "expired"));
+        ((TextView) finger.findViewById(R.id.et_login_pwd)).setText("abc12345");
+        tap(finger, R.id.tv_confirm);
+        answerPrompt(finger, "success", 0);
+        waitForToast("登录已失效，请重新登录");
+        assertTrue(finger.findViewById(R.id.tv_confirm).isEnabled());
+    }
+
+    @Test
     public void fingerprintRefusals() throws Exception {
         String token = token();
         enableFinger(token);
         LoginActivity login = loginScreen();
-        for (int code : new int[] {5, 7}) {
+        for (int code : new int[] {7, 9}) {
             tap(login, R.id.tv_login_finger);
             answerPrompt(login, "error", code);
             TextView content = dialogWith(R.id.tv_dialog_global_content).findViewById(R.id.tv_dialog_global_content);
