@@ -8,8 +8,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.briletec.lib.BaseApplication;
 import com.briletec.lib.callback.OnByteDataListener;
@@ -69,10 +67,10 @@ public class HttpApi {
      * @param listener
      */
     public static void getAsyncData(final String tag, String url, Map<String, String> params, final OnNetDataListener listener) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url)
-                .tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<String>get(url)
+                .tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new StringCallback() {
                     // Every request in this class sends the app User-Agent built from the default
                     // OkGo agent. Params are added with replace set to true, so a key replaces any
@@ -129,10 +127,10 @@ public class HttpApi {
      * @param listener
      */
     public static void getByteData(final int tag, String url, Map<String, String> params, final OnByteDataListener listener) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url)
-                .tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<byte[]>get(url)
+                .tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new ByteCallback() {
                     // Delivers the raw bytes; the result object's body holds them as text.
                     @Override
@@ -181,8 +179,8 @@ public class HttpApi {
         // Blocks the calling thread until the response arrives, so it must not run on the main
         // thread. The caller owns the returned response and has to close it.
         try {
-            return ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders
-                    .getUserAgent()))).params(params, true)).execute();
+            return OkGo.get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders
+                    .getUserAgent())).params(params, true).execute();
         } catch (Exception e) {
             // Any failure is only printed, and the method returns null.
             e.printStackTrace();
@@ -201,8 +199,8 @@ public class HttpApi {
         // A single result object is shared by all callbacks of this request. A cache hit followed
         // by a network result updates the same instance the listener already received.
         final NetResponse responseNet = new NetResponse();
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(getParams(keyValues), true))
+        OkGo.<String>get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(getParams(keyValues), true)
                 .execute(new StringCallback() {
                     // The keys and values are paired by getParams, which yields null when no pair
                     // has a non-empty key.
@@ -251,8 +249,8 @@ public class HttpApi {
         // Shared result object, as in the key-value variant above.
         final NetResponse responseNet = new NetResponse();
 
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<String>get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -296,8 +294,8 @@ public class HttpApi {
      * @param params
      */
     public static void getAsyncData(Object tag, String url, Map<String, String> params) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<String>get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new StringCallback() {
                     // Fire-and-forget request: the result is ignored, and the empty overrides only
                     // keep the callback complete.
@@ -324,8 +322,8 @@ public class HttpApi {
      * @param keyValues
      */
     public static void getAsyncData(Object tag, String url, String... keyValues) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(getParams(keyValues), true))
+        OkGo.<String>get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(getParams(keyValues), true)
                 .execute(new StringCallback() {
                     // Fire-and-forget request built from key-value pairs; the response is
                     // discarded.
@@ -353,9 +351,9 @@ public class HttpApi {
      * @param listener 数据回调
      */
     public static void postAsyncData(final String tag, String url, Map<String, String> params, final OnNetDataListener listener) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new StringCallback() {
                     // Posts form parameters; each callback builds a fresh result object for the
                     // listener.
@@ -406,10 +404,10 @@ public class HttpApi {
      */
     public static void postAsyncDataToken(final String tag, String url, Map<String, String> params, final OnNetDataListener listener,
                                           String token) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .headers("qdport-token", token))
-                .params(params, true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .headers("qdport-token", token)
+                .params(params, true)
                 .execute(new StringCallback() {
                     // Success handling is the same as the plain form post.
                     @Override
@@ -457,10 +455,10 @@ public class HttpApi {
      */
     public static void postAsyncData(final String tag, String url, Map<String, String> params, final OnNetDataListener listener,
                                      String contentType) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .headers("Content-Type", contentType))
-                .params(params, true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .headers("Content-Type", contentType)
+                .params(params, true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -502,9 +500,9 @@ public class HttpApi {
      * @param params
      */
     public static void postAsyncData(Object tag, String url, Map<String, String> params) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new StringCallback() {
                     // Fire-and-forget post whose result is ignored.
                     @Override
@@ -532,9 +530,9 @@ public class HttpApi {
      * @param keyValue 参数
      */
     public static void postAsyncJsonData(final String tag, String url, String keyValue, final OnNetDataListener listener) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .upJson(keyValue))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .upJson(keyValue)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -582,10 +580,10 @@ public class HttpApi {
      */
     public static void postAsyncJsonData(final String tag, String url, String keyValue, final OnNetDataListener listener,
                                          String token) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .headers("qdport-token", token))
-                .upJson(keyValue))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .headers("qdport-token", token)
+                .upJson(keyValue)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -633,9 +631,9 @@ public class HttpApi {
     public static void postAsyncData(final int tag, final OnWebDataListener listener, String url, String... keyValues) {
         // Shared result object, as in the GET variants with an int tag.
         final NetResponse responseNet = new NetResponse();
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(getParams(keyValues), true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(getParams(keyValues), true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -682,9 +680,9 @@ public class HttpApi {
         // Synchronous post: it blocks the calling thread, returns null on any failure, and the
         // caller must close the response.
         try {
-            return ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders
-                    .getUserAgent())))
-                    .params(getParams(keyValues), true)).execute();
+            return OkGo.post(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders
+                    .getUserAgent()))
+                    .params(getParams(keyValues), true).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,9 +699,9 @@ public class HttpApi {
                                            Map<String, String> params) {
         // Shared result object across the cache, success and error callbacks.
         final NetResponse responseNet = new NetResponse();
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(params, true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(params, true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -743,10 +741,10 @@ public class HttpApi {
     public static void postFile(final int tag, String url, String key, File file, Map<String, String> params, final OnWebDataListener listener) {
         // Uploads the file as a multipart part under the given key, alongside the form params.
         final NetResponse responseNet = new NetResponse();
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag))
-                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
-                .params(key, file))
-                .params(params, true))
+        OkGo.<String>post(url).tag(tag)
+                .headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
+                .params(key, file)
+                .params(params, true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -785,7 +783,7 @@ public class HttpApi {
      */
     public static void downloadFile(Object tag, String url, String downloadPath, String fileName, DownLoadFile
             .IDownloadFileCallBack downloadFileCallBack) {
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
+        OkGo.<File>get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
                 .execute(new FileCallback(downloadPath, fileName) {  //文件下载时，需要指定下载的文件目录和文件名
                     // This download reports success and failure only; the progress override adds
                     // nothing to the base behaviour.
@@ -830,7 +828,7 @@ public class HttpApi {
      * 下载文件
      */
     public static void downloadFile(Object tag, String url, String downloadPath, String fileName, final ILoadFileWithProgressCallBack callBack) {
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag)).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent())))
+        OkGo.<File>get(url).tag(tag).headers(HttpHeaders.HEAD_KEY_USER_AGENT, AppUserAgentUtil.setAppHttpUserAgentStr(BaseApplication.getInstance(), HttpHeaders.getUserAgent()))
                 .execute(new FileCallback(downloadPath, fileName) {  //文件下载时，需要指定下载的文件目录和文件名
                     // A general download that forwards start, progress, success and failure to the
                     // callback.
