@@ -40,9 +40,9 @@ public class PermissionUtil {
     }
 
     /**
-     * hasAnyPermission 所有权限均已授予 则返回true
+     * hasAllPermissions 所有权限均已授予 则返回true
      */
-    public static boolean hasAnyPermission(String... permissionsId) {
+    public static boolean hasAllPermissions(String... permissionsId) {
         // Returns false on the first permission not granted, and also for null or empty input, so
         // an empty list never counts as all granted.
         if (permissionsId != null && permissionsId.length != 0) {
