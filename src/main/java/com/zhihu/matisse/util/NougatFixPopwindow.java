@@ -51,7 +51,7 @@ public class NougatFixPopwindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 (Nougat) on, the height is set to the space below the anchor, so the popup
         // does not cover the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // On a 1920px-high screen with the anchor ending at 300, the height is 1620.

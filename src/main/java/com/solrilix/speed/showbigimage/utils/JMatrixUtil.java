@@ -24,7 +24,7 @@ public class JMatrixUtil {
         bounds.left += (int) values[Matrix.MTRANS_X];
         bounds.top += (int) values[Matrix.MTRANS_Y];
         //图片可见区域的宽度
-        float scaleX = values[0];
+        float scaleX = values[Matrix.MSCALE_X];
         // Index 0 is the X scale. A zero is treated as 1 so the width never collapses; for
         // example, a 200-wide drawable at scale 1.5 spans 300.
         if (scaleX == 0) {
@@ -32,7 +32,7 @@ public class JMatrixUtil {
         }
         bounds.right = (int) (bounds.left + drawableBounds.width() * scaleX);
         //图片可见区域的高度
-        float scaleY = values[4];
+        float scaleY = values[Matrix.MSCALE_Y];
         if (scaleY == 0) {
             scaleY = 1;
         }
