@@ -81,10 +81,8 @@ public class ExpandAndCollapseAnimPopupWindow extends NougatFixPopwindow {
     public void setAnimationView(View contentView, int duration) {
         // Measuring with 0, 0 (UNSPECIFIED) gives the height the view wants with no limit.
         contentView.measure(0, 0);
-        // This local hides the field of the same name; the value reaches the field through the
-        // call below.
-        int mContentHeight = contentView.getMeasuredHeight();
-        setAnimationView(contentView, mContentHeight, duration);
+        int contentHeight = contentView.getMeasuredHeight();
+        setAnimationView(contentView, contentHeight, duration);
     }
 
     @Override
@@ -117,7 +115,7 @@ public class ExpandAndCollapseAnimPopupWindow extends NougatFixPopwindow {
      * Animates the view's layout height, setting it on each frame.
      */
     private static ValueAnimator createDropAnimator(final View contentView, int start, int end) {
-        ValueAnimator mAnimator = ValueAnimator.ofInt(new int[]{start, end});
+        ValueAnimator mAnimator = ValueAnimator.ofInt(start, end);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -133,13 +131,13 @@ public class ExpandAndCollapseAnimPopupWindow extends NougatFixPopwindow {
     private AnimatorSet createOpenAnimation() {
         // Creating the open animator right away sets a semi-transparent dark background.
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
-        AnimatorSet alphaAnimatorSet = new AnimatorSet();
-        alphaAnimatorSet.setDuration(mDuration);
+        AnimatorSet showAnimatorSet = new AnimatorSet();
+        showAnimatorSet.setDuration(mDuration);
         ValueAnimator animator = createDropAnimator(mContentView, 0, mContentHeight);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(getContentView(), View.ALPHA, 0f, 1f);
-        alphaAnimatorSet.playTogether(animator, objectAnimator);
-        alphaAnimatorSet.setDuration(mDuration);
-        return alphaAnimatorSet;
+        showAnimatorSet.playTogether(animator, objectAnimator);
+        showAnimatorSet.setDuration(mDuration);
+        return showAnimatorSet;
     }
 
 
@@ -150,8 +148,8 @@ public class ExpandAndCollapseAnimPopupWindow extends NougatFixPopwindow {
         AnimatorSet hideAnimatorSet = new AnimatorSet();
         hideAnimatorSet.setDuration(mDuration);
         ValueAnimator heightAnimator = createDropAnimator(mContentView, mContentHeight, 0);
-        ObjectAnimator alphaAnimatorSet = ObjectAnimator.ofFloat(getContentView(), View.ALPHA, 1f, 0f);
-        hideAnimatorSet.playTogether(heightAnimator, alphaAnimatorSet);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(getContentView(), View.ALPHA, 1f, 0f);
+        hideAnimatorSet.playTogether(heightAnimator, alphaAnimator);
         hideAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
