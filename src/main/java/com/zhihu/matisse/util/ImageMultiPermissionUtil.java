@@ -77,16 +77,16 @@ public class ImageMultiPermissionUtil {
                 if (granted_request_code == 101) {
                     // With a null outUri, a camera grant does nothing.
                     if (typeSource == TYPE_MULTI_SOURCE && outUri != null) {
-                        Uri captrueUri = outUri;
+                        Uri captureUri = outUri;
                         // From Android M on, the file Uri is turned into a FileProvider Uri before
                         // it is handed to the camera app.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            captrueUri = TUriParse.convertFileUriToFileProviderUri(mActivity,
+                            captureUri = TUriParse.convertFileUriToFileProviderUri(mActivity,
                                     outUri);
                         }
 
                         TContextWrap contextWrap = TContextWrap.of(mActivity);
-                        TIntentWap intentWap = new TIntentWap(IntentUtils.getCaptureIntent(captrueUri),
+                        TIntentWap intentWap = new TIntentWap(IntentUtils.getCaptureIntent(captureUri),
                                 requestBackCode);
                         try {
                             // If no app can take a picture, this shows a toast and throws; the

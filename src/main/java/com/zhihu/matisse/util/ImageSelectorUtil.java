@@ -52,9 +52,9 @@ public class ImageSelectorUtil {
         dialog.setCanceledOnTouchOutside(true);
         // Shown only if the activity is alive and not finishing.
         showMyDialog(mActivity, dialog);
-        TextView camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView gallery = (TextView) view.findViewById(R.id.tv_gallery);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView camera = view.findViewById(R.id.tv_camera);
+        TextView gallery = view.findViewById(R.id.tv_gallery);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
