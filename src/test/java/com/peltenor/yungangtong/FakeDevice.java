@@ -92,7 +92,7 @@ public final class FakeDevice {
                     ReflectionHelpers.callInstanceMethod(callbacks, "getBiometricCallback");
             callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(AuthenticationResult.class,
                     ClassParameter.from(CryptoObject.class, new CryptoObject(crypto.getSignature())),
-                    ClassParameter.from(int.class, 2))); // AUTHENTICATION_RESULT_TYPE_BIOMETRIC
+                    ClassParameter.from(int.class, android.hardware.biometrics.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
         } else {
             throw new IllegalArgumentException("finger success|fail|error N, not " + outcome);
         }
