@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens nothing in the app starts, started by their route or class with their extras (issue 6). */
+/** The screens nothing in the app starts, started by their route or class with their extras. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends AppTestBase {
     private final List<PushPermissionEvent> events = new ArrayList<>();
