@@ -1469,11 +1469,11 @@ public class LoginSuccessUtil {
                     mTabInfoBean.setAppId(contentJson.optString("appId"));
                     mBean.add(mTabInfoBean);
                     if (TextUtils.equals("1", mTabInfoBean.getStatusKey())) {
-                        falseNumberPosition = i;
+                        trueNumberPosition = i;
                         numberTrue += 1;
                     }
                     if (TextUtils.equals("0", mTabInfoBean.getStatusKey())) {
-                        trueNumberPosition = i;
+                        falseNumberPosition = i;
                         numberFalse += 1;
                     }
                     if (TextUtils.equals(mTabInfoBean.getAppId(), lastMiniApp)) {
@@ -1487,7 +1487,7 @@ public class LoginSuccessUtil {
                 if (numberTrue == 1) {
                     boolean status = true;
                     for (int i = 0; i < mBean.size(); i++) {
-                        if (i != falseNumberPosition) {
+                        if (i != trueNumberPosition) {
                             if (!TextUtils.equals("1", mBean.get(i).getIsSpecial())) {
                                 status = false;
                                 break;
@@ -1495,15 +1495,15 @@ public class LoginSuccessUtil {
                         }
                     }
                     if (status) {
-                        getLoginIp(mActivity, mBean.get(falseNumberPosition));
+                        getLoginIp(mActivity, mBean.get(trueNumberPosition));
                     } else {
                         toBusinessSelectPage();
                     }
                 } else if (numberFalse == 1) {
                     boolean status = true;
-                    if (TextUtils.equals("0", mBean.get(trueNumberPosition).getIsSpecial())) {
+                    if (TextUtils.equals("0", mBean.get(falseNumberPosition).getIsSpecial())) {
                         for (int i = 0; i < mBean.size(); i++) {
-                            if (i != trueNumberPosition) {
+                            if (i != falseNumberPosition) {
                                 if (TextUtils.equals("1", mBean.get(i).getStatusKey())) {
                                     status = false;
                                     break;
@@ -1514,7 +1514,7 @@ public class LoginSuccessUtil {
                         status = false;
                     }
                     if (status) {
-                        getLoginIp(mActivity, mBean.get(trueNumberPosition));
+                        getLoginIp(mActivity, mBean.get(falseNumberPosition));
                     } else {
                         toBusinessSelectPage();
                     }
@@ -1769,8 +1769,8 @@ public class LoginSuccessUtil {
         } else {
             // 判断小程序是否已经加载
             String mTabUrl = SPUtil.getTabMiniAppUrl(mBean.getAppId());
-            boolean miniAppExit = TextUtils.equals(mBean.getPackageUrl(), mTabUrl);
-            if (miniAppExit) {
+            boolean miniAppExists = TextUtils.equals(mBean.getPackageUrl(), mTabUrl);
+            if (miniAppExists) {
                 openMiniApp(mBean.getAppId(), mBean.getPackageUrl(), ip, mBean.getStatusKey());
             } else {
                 FileUtil.delete(DownLoadResourceUtil.getTabMiniPath(mBean.getAppId()));
