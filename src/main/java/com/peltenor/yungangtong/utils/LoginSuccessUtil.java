@@ -1,5 +1,9 @@
 package com.peltenor.yungangtong.utils;
 
+import static com.amap.api.fence.GeoFenceClient.GEOFENCE_IN;
+import static com.amap.api.fence.GeoFenceClient.GEOFENCE_OUT;
+import static com.amap.api.fence.GeoFenceClient.GEOFENCE_STAYED;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1047,7 +1051,7 @@ public class LoginSuccessUtil {
             }
             mGeoFenceClient = new GeoFenceClient(mActivity.getApplicationContext());
             //添加围栏行为
-            mGeoFenceClient.setActivateAction(7);
+            mGeoFenceClient.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
             //添加多边形围栏
             List<DPoint> dPointList = new ArrayList<>();
             for (int i = 0; i < stringList.size(); i++) {
@@ -1085,15 +1089,15 @@ public class LoginSuccessUtil {
                     //获取当前有触发的围栏对象：
                     GeoFence fence = bundle.getParcelable("fence");
                     try {
-                        if (status == 1) {
+                        if (status == GEOFENCE_IN) {
                             JSONObject obj = new JSONObject();
                             obj.put("eventTYpe", "0");//进入
                             callback.invoke(obj.toString());
-                        } else if (status == 2) {
+                        } else if (status == GEOFENCE_OUT) {
                             JSONObject obj = new JSONObject();
                             obj.put("eventTYpe", "1");//离开
                             callback.invoke(obj.toString());
-                        } else if (status == 4) {
+                        } else if (status == GEOFENCE_STAYED) {
                             JSONObject obj = new JSONObject();
                             obj.put("eventTYpe", "2");
                             callback.invoke(obj.toString());
@@ -1168,7 +1172,7 @@ public class LoginSuccessUtil {
         }
         mGeoFenceClient2 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
-        mGeoFenceClient2.setActivateAction(7);
+        mGeoFenceClient2.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
         for (List<DPoint> list : resultList) {
             //添加多边形围栏，标识为 订单号:车牌号
             mGeoFenceClient2.addGeoFence(list, orderId + ":" + carNo);
@@ -1215,7 +1219,7 @@ public class LoginSuccessUtil {
             String fenceId = bundle.getString("fenceid");
             //获取当前有触发的围栏对象：
             GeoFence fence = bundle.getParcelable("fence");
-            if (status == 1) {
+            if (status == GEOFENCE_IN) {
                 if (customId != null) {
                     if (customId.contains(":")) {
                         String[] strings = customId.split(":");
@@ -1299,7 +1303,7 @@ public class LoginSuccessUtil {
         }
         mGeoFenceClient3 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
-        mGeoFenceClient3.setActivateAction(1);
+        mGeoFenceClient3.setActivateAction(GEOFENCE_IN);
         for (int i = 0; i < resultList.size(); i++) {
             List<DPoint> list = resultList.get(i);
             String gtype = map.get(i);
@@ -1335,7 +1339,7 @@ public class LoginSuccessUtil {
             int status = bundle.getInt("event");
             //获取自定义的围栏标识：
             String customId = bundle.getString("customId");
-            if (status == 1) {
+            if (status == GEOFENCE_IN) {
                 try {
                     if (isNavi && voiceMap.containsKey(customId)) {
                         AMapNavi.getInstance(mActivity).playTTS(voiceMap.get(customId),false);
