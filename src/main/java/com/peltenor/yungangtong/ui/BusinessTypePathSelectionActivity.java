@@ -1525,7 +1525,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
     BroadcastReceiver mGeoFenceReceiver;
 
-    BroadcastReceiver geofenceReceiver = new BroadcastReceiver() {
+    BroadcastReceiver geofenceReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -1607,12 +1607,12 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         }
         if (null != mGeoFenceClient2) {
             mGeoFenceClient2.removeGeoFence();
-            unregisterReceiver(geofenceReceiver);
+            unregisterReceiver(geofenceReceiver2);
         }
         mGeoFenceClient2 = new GeoFenceClient(getApplicationContext());
         mGeoFenceClient2.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
         for (List<DPoint> points : polygonDPoints) {
-            // Every polygon shares the customId "orderId:carNo". geofenceReceiver splits on ':' to
+            // Every polygon shares the customId "orderId:carNo". geofenceReceiver2 splits on ':' to
             // recover both values.
             mGeoFenceClient2.addGeoFence(points, orderId + ":" + carNo);
         }
@@ -1626,7 +1626,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         mGeoFenceClient2.createPendingIntent(GEOFENCE_BROADCAST_ACTION2);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(geofenceReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
 
 
 
@@ -2133,11 +2133,11 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             mGeoFenceClient2.removeGeoFence();
             mGeoFenceClient2 = null;
         }
-        // unregisterReceiver throws if geofenceReceiver was never registered, which is why the
+        // unregisterReceiver throws if geofenceReceiver2 was never registered, which is why the
         // call is wrapped.
-        if (null != geofenceReceiver) {
+        if (null != geofenceReceiver2) {
             try {
-                unregisterReceiver(geofenceReceiver);
+                unregisterReceiver(geofenceReceiver2);
             } catch (Exception e) {
 
             }

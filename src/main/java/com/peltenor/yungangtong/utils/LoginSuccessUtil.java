@@ -1168,7 +1168,7 @@ public class LoginSuccessUtil {
         }
         if (mGeoFenceClient2 != null) {
             mGeoFenceClient2.removeGeoFence();
-            mActivity.unregisterReceiver(geofenceReceiver);
+            mActivity.unregisterReceiver(geofenceReceiver2);
         }
         mGeoFenceClient2 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
@@ -1191,7 +1191,7 @@ public class LoginSuccessUtil {
         //定义receiver广播接收类
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        mActivity.registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        mActivity.registerReceiver(geofenceReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
         try {
             AMapCarInfo carInfo = new AMapCarInfo();
             carInfo.setCarNumber(carNo);
@@ -1202,7 +1202,7 @@ public class LoginSuccessUtil {
         }
     }
 
-    BroadcastReceiver geofenceReceiver = new BroadcastReceiver() {
+    BroadcastReceiver geofenceReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             /*以下intent返回参数为结果*/
@@ -1653,7 +1653,7 @@ public class LoginSuccessUtil {
         }
         if (mGeoFenceClient2 != null) {
             mGeoFenceClient2.removeGeoFence();
-            mActivity.unregisterReceiver(geofenceReceiver);
+            mActivity.unregisterReceiver(geofenceReceiver2);
             mGeoFenceClient2 = null;
         }
         if (mGeoFenceClient3 != null) {
