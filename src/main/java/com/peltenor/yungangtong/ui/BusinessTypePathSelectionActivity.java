@@ -361,7 +361,6 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                         JSONObject jsonObject = new JSONObject(msg);
 
                         ArrayList<Poi> wayList = new ArrayList<>();
-                        final ArrayList<Poi> finalWayPointList = wayList;
 
                         Poi originPoi = null;
                         JSONObject originObj = jsonObject.optJSONObject("start");
@@ -403,22 +402,20 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                                     double longitude = Double.parseDouble(wayPointCoordObj.optString("longitude"));
                                     LatLng latLng = new LatLng(latitude, longitude);
                                     Poi wayPoi = new Poi(name, latLng, "");
-                                    finalWayPointList.add(wayPoi);
+                                    wayList.add(wayPoi);
                                 }
                             }
                         }
 
                         if (destPoi != null) {
-                            final Poi finalOriginPoi = originPoi;
                             boolean isFirstNavi = SPUtil.isFirstNavi();
                             // With no start given, the current position is used only on the first
                             // navigation (SPUtil.isFirstNavi). Otherwise executeRoutePlan receives
                             // a null start and reports "起点不能为空".
-                            if (finalOriginPoi != null || !isFirstNavi) {
-                                executeRoutePlan(finalOriginPoi, destPoi, finalWayPointList, jsonObject, callback);
+                            if (originPoi != null || !isFirstNavi) {
+                                executeRoutePlan(originPoi, destPoi, wayList, jsonObject, callback);
                             } else {
                                 Poi finalDestPoi = destPoi;
-                                JSONObject finalDataObj = jsonObject;
                                 // The route is planned asynchronously after one location fix. On
                                 // failure the mini program gets onRoutePlanCalRouteFailure with
                                 // the location error code.
@@ -426,7 +423,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                                     @Override
                                     public void onSuccess(double latitude, double longitude, AMapLocation location) {
                                         Poi newOriginPoi = new Poi("当前位置", new LatLng(latitude, longitude), "");
-                                        executeRoutePlan(newOriginPoi, finalDestPoi, finalWayPointList, finalDataObj, callback);
+                                        executeRoutePlan(newOriginPoi, finalDestPoi, wayList, jsonObject, callback);
                                     }
 
                                     @Override
