@@ -900,21 +900,21 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             double lat = Double.parseDouble(endObj.optJSONObject("coordinate").optString("latitude"));
             double lon = Double.parseDouble(endObj.optJSONObject("coordinate").optString("longitude"));
             JSONObject carInfoJson = jsonObject.optJSONObject("carInfo");
-            AMapCarInfo aMapCarInfo1 = new AMapCarInfo();
+            AMapCarInfo aMapCarInfo = new AMapCarInfo();
             if (null != carInfoJson) {
-                aMapCarInfo1.setCarNumber(carInfoJson.optString("carNumber"));
+                aMapCarInfo.setCarNumber(carInfoJson.optString("carNumber"));
                 // An empty string in any of these fields falls back to a fixed default. A missing
                 // carInfo object leaves AMapCarInfo at its own defaults.
-                aMapCarInfo1.setCarType(carInfoJson.optString("carType").isEmpty() ? "1" : carInfoJson.optString("carType"));
-                aMapCarInfo1.setVehicleAxis(carInfoJson.optString("vehicleAxis").isEmpty() ? "0" : carInfoJson.optString("vehicleAxis"));
-                aMapCarInfo1.setVehicleHeight(carInfoJson.optString("vehicleHeight").isEmpty() ? "0" : carInfoJson.optString("vehicleHeight"));
-                aMapCarInfo1.setVehicleLength(carInfoJson.optString("vehicleLength").isEmpty() ? "0" : carInfoJson.optString("vehicleLength"));
-                aMapCarInfo1.setVehicleWidth(carInfoJson.optString("vehicleWidth").isEmpty() ? "0" : carInfoJson.optString("vehicleWidth"));
-                aMapCarInfo1.setVehicleSize(carInfoJson.optString("vehicleSize").isEmpty() ? "2" : carInfoJson.optString("vehicleSize"));
-                aMapCarInfo1.setVehicleLoad(carInfoJson.optString("vehicleLoad").isEmpty() ? "0" : carInfoJson.optString("vehicleLoad"));
-                aMapCarInfo1.setVehicleWeight(carInfoJson.optString("vehicleWeight").isEmpty() ? "0" : carInfoJson.optString("vehicleWeight"));
-                aMapCarInfo1.setRestriction(carInfoJson.optBoolean("restriction", true));
-                aMapCarInfo1.setVehicleLoadSwitch(carInfoJson.optBoolean("vehicleLoadSwitch"));
+                aMapCarInfo.setCarType(carInfoJson.optString("carType").isEmpty() ? "1" : carInfoJson.optString("carType"));
+                aMapCarInfo.setVehicleAxis(carInfoJson.optString("vehicleAxis").isEmpty() ? "0" : carInfoJson.optString("vehicleAxis"));
+                aMapCarInfo.setVehicleHeight(carInfoJson.optString("vehicleHeight").isEmpty() ? "0" : carInfoJson.optString("vehicleHeight"));
+                aMapCarInfo.setVehicleLength(carInfoJson.optString("vehicleLength").isEmpty() ? "0" : carInfoJson.optString("vehicleLength"));
+                aMapCarInfo.setVehicleWidth(carInfoJson.optString("vehicleWidth").isEmpty() ? "0" : carInfoJson.optString("vehicleWidth"));
+                aMapCarInfo.setVehicleSize(carInfoJson.optString("vehicleSize").isEmpty() ? "2" : carInfoJson.optString("vehicleSize"));
+                aMapCarInfo.setVehicleLoad(carInfoJson.optString("vehicleLoad").isEmpty() ? "0" : carInfoJson.optString("vehicleLoad"));
+                aMapCarInfo.setVehicleWeight(carInfoJson.optString("vehicleWeight").isEmpty() ? "0" : carInfoJson.optString("vehicleWeight"));
+                aMapCarInfo.setRestriction(carInfoJson.optBoolean("restriction", true));
+                aMapCarInfo.setVehicleLoadSwitch(carInfoJson.optBoolean("vehicleLoadSwitch"));
             }
             Poi endPoi = new Poi(endObj.optString("name"), new LatLng(lat, lon), "");
             JSONArray jsonArray = jsonObject.optJSONArray("poiList");
@@ -945,7 +945,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             List<Poi> startPoiList = getStartPoiList(jsonObject, isCalculateDriveRoute); // 起点集合
             if (isCalculateDriveRoute) {
                 // An empty via list is passed as null instead of an empty list.
-                calculateDriveRoute(aMapCarInfo1, startPoiList, endPoi, !poiLatLngList.isEmpty() ? poiLatLngList : null, callback);
+                calculateDriveRoute(aMapCarInfo, startPoiList, endPoi, !poiLatLngList.isEmpty() ? poiLatLngList : null, callback);
             } else {
                 int pageType = jsonObject.optInt("pageType");
                 boolean needDestroyDriveManagerInstanceWhenNaviExit = jsonObject.optBoolean("needDestroyDriveManagerInstanceWhenNaviExit");
@@ -959,7 +959,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                 // key (optInt gives 0), opens the custom map page through ARouter.
                 if (pageType == 1) {
                     AmapNaviParams mAmapNaviParams = new AmapNaviParams(startPoiList.get(0), poiList, endPoi, AmapNaviType.DRIVER, AmapPageType.NAVI);
-                    mAmapNaviParams.setCarInfo(aMapCarInfo1);
+                    mAmapNaviParams.setCarInfo(aMapCarInfo);
                     mAmapNaviParams.setNeedDestroyDriveManagerInstanceWhenNaviExit(needDestroyDriveManagerInstanceWhenNaviExit);
                     mAmapNaviParams.setShowExitNaviDialog(showExitNaviDialog);
                     AmapNaviTheme theme = null;
@@ -1114,7 +1114,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                     bundle.putParcelable("start_poi", new NaviPoi(startPoiList.get(0)));
                     bundle.putParcelable("end_poi", new NaviPoi(endPoi));
                     bundle.putParcelableArrayList("ways", new ArrayList<>(wayPointList));
-                    bundle.putParcelable("car_info", aMapCarInfo1);
+                    bundle.putParcelable("car_info", aMapCarInfo);
                     bundle.putString("portId", portId);
                     bundle.putString("poiSetId", poiSetId);
                     ARouterUtil.launchCustomAmapActivity(bundle);
@@ -1253,9 +1253,9 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                 aMapNavi.removeAMapNaviListener(this);
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 // 起点
-                double[] points = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
+                double[] startPoint = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
                 // 终点
-                double[] points2 = new double[]{naviPath.getEndPoint().getLongitude(), naviPath.getEndPoint().getLatitude()};
+                double[] endPoint = new double[]{naviPath.getEndPoint().getLongitude(), naviPath.getEndPoint().getLatitude()};
                 List<NaviLatLng> wayPoints = naviPath.getWayPoint();
                 // 途经点
                 com.alibaba.fastjson.JSONArray jsonArray1 = new com.alibaba.fastjson.JSONArray();
@@ -1277,8 +1277,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                     // Every chunk repeats start, end, ways and status together with its own index
                     // and total. The receiver can then rebuild the path from index order alone.
                     com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
-                    jsonObject1.put("start", points);
-                    jsonObject1.put("end", points2);
+                    jsonObject1.put("start", startPoint);
+                    jsonObject1.put("end", endPoint);
                     jsonObject1.put("ways", jsonArray1);
                     jsonObject1.put("status", "1");
                     jsonObject1.put("info", aMapCalcRouteResult.getErrorDescription());
@@ -1433,8 +1433,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             naviLatLngList.add(new NaviLatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude));
         }
         ArrayList<NaviLatLng> endList = new ArrayList<>();
-        NaviLatLng naviLatLng2 = new NaviLatLng(endPoi.getCoordinate().latitude, endPoi.getCoordinate().longitude);
-        endList.add(naviLatLng2);
+        NaviLatLng endLatLng = new NaviLatLng(endPoi.getCoordinate().latitude, endPoi.getCoordinate().longitude);
+        endList.add(endLatLng);
         aMapNavi.calculateDriveRoute(naviLatLngList, endList, wayPointList, 13);
     }
 
