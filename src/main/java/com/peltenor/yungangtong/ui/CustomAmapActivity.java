@@ -83,12 +83,12 @@ public class CustomAmapActivity extends CheckPermissionsActivity implements AMap
             mAMapNaviView = findViewById(R.id.navi_view);
             mAMapNaviView.setAMapNaviViewListener(this);
 
-            Bundle intent = getIntent().getBundleExtra("data");
-            if (intent != null) {
-                start = intent.getParcelable("start_poi");
-                end = intent.getParcelable("end_poi");
-                ways = intent.getParcelableArrayList("ways");
-                mAMapCarInfo = intent.getParcelable("car_info");
+            Bundle bundle = getIntent().getBundleExtra("data");
+            if (bundle != null) {
+                start = bundle.getParcelable("start_poi");
+                end = bundle.getParcelable("end_poi");
+                ways = bundle.getParcelableArrayList("ways");
+                mAMapCarInfo = bundle.getParcelable("car_info");
                 // The incoming route data is copied into the state bundle so the navi view's
                 // onCreate below receives start, end, waypoints and car info; when the activity is
                 // first created there is no bundle, so one is made here.
@@ -100,8 +100,8 @@ public class CustomAmapActivity extends CheckPermissionsActivity implements AMap
                 savedInstanceState.putParcelableArrayList("ways", ways);
                 savedInstanceState.putParcelable("car_info", mAMapCarInfo);
 
-                portId = intent.getString("portId");
-                poiSetId = intent.getString("poiSetId");
+                portId = bundle.getString("portId");
+                poiSetId = bundle.getString("poiSetId");
             }
 
             // This must run after the bundle is filled above, and before getMap() is used by
