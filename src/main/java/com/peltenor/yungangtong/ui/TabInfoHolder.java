@@ -77,7 +77,7 @@ public class TabInfoHolder extends BaseViewHolder {
                     companyId = (String) extr[1];
                 }
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Typeface typeface = Typeface.create(Typeface.DEFAULT, 500, false);
                 tv_title.setTypeface(typeface);
             } else {
