@@ -18,7 +18,7 @@ public class MainActivity extends BaseCompatActivity {
     public void initData() {
         // The cast assumes activity_main holds a TextView with id tv_test; otherwise this fails on
         // cast or null.
-        TextView tv1 = (TextView) findViewById(R.id.tv_test);
+        TextView tv1 = findViewById(R.id.tv_test);
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
