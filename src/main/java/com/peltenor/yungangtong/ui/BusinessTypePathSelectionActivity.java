@@ -361,7 +361,6 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                         JSONObject jsonObject = new JSONObject(msg);
 
                         ArrayList<Poi> wayList = new ArrayList<>();
-                        final ArrayList<Poi> finalWayPointList = wayList;
 
                         Poi originPoi = null;
                         JSONObject originObj = jsonObject.optJSONObject("start");
@@ -403,22 +402,20 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                                     double longitude = Double.parseDouble(wayPointCoordObj.optString("longitude"));
                                     LatLng latLng = new LatLng(latitude, longitude);
                                     Poi wayPoi = new Poi(name, latLng, "");
-                                    finalWayPointList.add(wayPoi);
+                                    wayList.add(wayPoi);
                                 }
                             }
                         }
 
                         if (destPoi != null) {
-                            final Poi finalOriginPoi = originPoi;
                             boolean isFirstNavi = SPUtil.isFirstNavi();
                             // With no start given, the current position is used only on the first
                             // navigation (SPUtil.isFirstNavi). Otherwise executeRoutePlan receives
                             // a null start and reports "起点不能为空".
-                            if (finalOriginPoi != null || !isFirstNavi) {
-                                executeRoutePlan(finalOriginPoi, destPoi, finalWayPointList, jsonObject, callback);
+                            if (originPoi != null || !isFirstNavi) {
+                                executeRoutePlan(originPoi, destPoi, wayList, jsonObject, callback);
                             } else {
                                 Poi finalDestPoi = destPoi;
-                                JSONObject finalDataObj = jsonObject;
                                 // The route is planned asynchronously after one location fix. On
                                 // failure the mini program gets onRoutePlanCalRouteFailure with
                                 // the location error code.
@@ -426,7 +423,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                                     @Override
                                     public void onSuccess(double latitude, double longitude, AMapLocation location) {
                                         Poi newOriginPoi = new Poi("当前位置", new LatLng(latitude, longitude), "");
-                                        executeRoutePlan(newOriginPoi, finalDestPoi, finalWayPointList, finalDataObj, callback);
+                                        executeRoutePlan(newOriginPoi, finalDestPoi, wayList, jsonObject, callback);
                                     }
 
                                     @Override
@@ -903,21 +900,21 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             double lat = Double.parseDouble(endObj.optJSONObject("coordinate").optString("latitude"));
             double lon = Double.parseDouble(endObj.optJSONObject("coordinate").optString("longitude"));
             JSONObject carInfoJson = jsonObject.optJSONObject("carInfo");
-            AMapCarInfo aMapCarInfo1 = new AMapCarInfo();
+            AMapCarInfo aMapCarInfo = new AMapCarInfo();
             if (null != carInfoJson) {
-                aMapCarInfo1.setCarNumber(carInfoJson.optString("carNumber"));
+                aMapCarInfo.setCarNumber(carInfoJson.optString("carNumber"));
                 // An empty string in any of these fields falls back to a fixed default. A missing
                 // carInfo object leaves AMapCarInfo at its own defaults.
-                aMapCarInfo1.setCarType(carInfoJson.optString("carType").isEmpty() ? "1" : carInfoJson.optString("carType"));
-                aMapCarInfo1.setVehicleAxis(carInfoJson.optString("vehicleAxis").isEmpty() ? "0" : carInfoJson.optString("vehicleAxis"));
-                aMapCarInfo1.setVehicleHeight(carInfoJson.optString("vehicleHeight").isEmpty() ? "0" : carInfoJson.optString("vehicleHeight"));
-                aMapCarInfo1.setVehicleLength(carInfoJson.optString("vehicleLength").isEmpty() ? "0" : carInfoJson.optString("vehicleLength"));
-                aMapCarInfo1.setVehicleWidth(carInfoJson.optString("vehicleWidth").isEmpty() ? "0" : carInfoJson.optString("vehicleWidth"));
-                aMapCarInfo1.setVehicleSize(carInfoJson.optString("vehicleSize").isEmpty() ? "2" : carInfoJson.optString("vehicleSize"));
-                aMapCarInfo1.setVehicleLoad(carInfoJson.optString("vehicleLoad").isEmpty() ? "0" : carInfoJson.optString("vehicleLoad"));
-                aMapCarInfo1.setVehicleWeight(carInfoJson.optString("vehicleWeight").isEmpty() ? "0" : carInfoJson.optString("vehicleWeight"));
-                aMapCarInfo1.setRestriction(carInfoJson.optBoolean("restriction", true));
-                aMapCarInfo1.setVehicleLoadSwitch(carInfoJson.optBoolean("vehicleLoadSwitch"));
+                aMapCarInfo.setCarType(carInfoJson.optString("carType").isEmpty() ? "1" : carInfoJson.optString("carType"));
+                aMapCarInfo.setVehicleAxis(carInfoJson.optString("vehicleAxis").isEmpty() ? "0" : carInfoJson.optString("vehicleAxis"));
+                aMapCarInfo.setVehicleHeight(carInfoJson.optString("vehicleHeight").isEmpty() ? "0" : carInfoJson.optString("vehicleHeight"));
+                aMapCarInfo.setVehicleLength(carInfoJson.optString("vehicleLength").isEmpty() ? "0" : carInfoJson.optString("vehicleLength"));
+                aMapCarInfo.setVehicleWidth(carInfoJson.optString("vehicleWidth").isEmpty() ? "0" : carInfoJson.optString("vehicleWidth"));
+                aMapCarInfo.setVehicleSize(carInfoJson.optString("vehicleSize").isEmpty() ? "2" : carInfoJson.optString("vehicleSize"));
+                aMapCarInfo.setVehicleLoad(carInfoJson.optString("vehicleLoad").isEmpty() ? "0" : carInfoJson.optString("vehicleLoad"));
+                aMapCarInfo.setVehicleWeight(carInfoJson.optString("vehicleWeight").isEmpty() ? "0" : carInfoJson.optString("vehicleWeight"));
+                aMapCarInfo.setRestriction(carInfoJson.optBoolean("restriction", true));
+                aMapCarInfo.setVehicleLoadSwitch(carInfoJson.optBoolean("vehicleLoadSwitch"));
             }
             Poi endPoi = new Poi(endObj.optString("name"), new LatLng(lat, lon), "");
             JSONArray jsonArray = jsonObject.optJSONArray("poiList");
@@ -948,7 +945,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             List<Poi> startPoiList = getStartPoiList(jsonObject, isCalculateDriveRoute); // 起点集合
             if (isCalculateDriveRoute) {
                 // An empty via list is passed as null instead of an empty list.
-                calculateDriveRoute(aMapCarInfo1, startPoiList, endPoi, !poiLatLngList.isEmpty() ? poiLatLngList : null, callback);
+                calculateDriveRoute(aMapCarInfo, startPoiList, endPoi, !poiLatLngList.isEmpty() ? poiLatLngList : null, callback);
             } else {
                 int pageType = jsonObject.optInt("pageType");
                 boolean needDestroyDriveManagerInstanceWhenNaviExit = jsonObject.optBoolean("needDestroyDriveManagerInstanceWhenNaviExit");
@@ -962,7 +959,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                 // key (optInt gives 0), opens the custom map page through ARouter.
                 if (pageType == 1) {
                     AmapNaviParams mAmapNaviParams = new AmapNaviParams(startPoiList.get(0), poiList, endPoi, AmapNaviType.DRIVER, AmapPageType.NAVI);
-                    mAmapNaviParams.setCarInfo(aMapCarInfo1);
+                    mAmapNaviParams.setCarInfo(aMapCarInfo);
                     mAmapNaviParams.setNeedDestroyDriveManagerInstanceWhenNaviExit(needDestroyDriveManagerInstanceWhenNaviExit);
                     mAmapNaviParams.setShowExitNaviDialog(showExitNaviDialog);
                     AmapNaviTheme theme = null;
@@ -1117,7 +1114,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                     bundle.putParcelable("start_poi", new NaviPoi(startPoiList.get(0)));
                     bundle.putParcelable("end_poi", new NaviPoi(endPoi));
                     bundle.putParcelableArrayList("ways", new ArrayList<>(wayPointList));
-                    bundle.putParcelable("car_info", aMapCarInfo1);
+                    bundle.putParcelable("car_info", aMapCarInfo);
                     bundle.putString("portId", portId);
                     bundle.putString("poiSetId", poiSetId);
                     ARouterUtil.launchCustomAmapActivity(bundle);
@@ -1256,9 +1253,9 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                 aMapNavi.removeAMapNaviListener(this);
                 AMapNaviPath naviPath = aMapNavi.getNaviPath();
                 // 起点
-                double[] points = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
+                double[] startPoint = new double[]{naviPath.getStartPoint().getLongitude(), naviPath.getStartPoint().getLatitude()};
                 // 终点
-                double[] points2 = new double[]{naviPath.getEndPoint().getLongitude(), naviPath.getEndPoint().getLatitude()};
+                double[] endPoint = new double[]{naviPath.getEndPoint().getLongitude(), naviPath.getEndPoint().getLatitude()};
                 List<NaviLatLng> wayPoints = naviPath.getWayPoint();
                 // 途经点
                 com.alibaba.fastjson.JSONArray jsonArray1 = new com.alibaba.fastjson.JSONArray();
@@ -1280,8 +1277,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
                     // Every chunk repeats start, end, ways and status together with its own index
                     // and total. The receiver can then rebuild the path from index order alone.
                     com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
-                    jsonObject1.put("start", points);
-                    jsonObject1.put("end", points2);
+                    jsonObject1.put("start", startPoint);
+                    jsonObject1.put("end", endPoint);
                     jsonObject1.put("ways", jsonArray1);
                     jsonObject1.put("status", "1");
                     jsonObject1.put("info", aMapCalcRouteResult.getErrorDescription());
@@ -1436,8 +1433,8 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             naviLatLngList.add(new NaviLatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude));
         }
         ArrayList<NaviLatLng> endList = new ArrayList<>();
-        NaviLatLng naviLatLng2 = new NaviLatLng(endPoi.getCoordinate().latitude, endPoi.getCoordinate().longitude);
-        endList.add(naviLatLng2);
+        NaviLatLng endLatLng = new NaviLatLng(endPoi.getCoordinate().latitude, endPoi.getCoordinate().longitude);
+        endList.add(endLatLng);
         aMapNavi.calculateDriveRoute(naviLatLngList, endList, wayPointList, 13);
     }
 
@@ -1525,7 +1522,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
 
     BroadcastReceiver mGeoFenceReceiver;
 
-    BroadcastReceiver geofenceReceiver = new BroadcastReceiver() {
+    BroadcastReceiver geofenceReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -1607,12 +1604,12 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         }
         if (null != mGeoFenceClient2) {
             mGeoFenceClient2.removeGeoFence();
-            unregisterReceiver(geofenceReceiver);
+            unregisterReceiver(geofenceReceiver2);
         }
         mGeoFenceClient2 = new GeoFenceClient(getApplicationContext());
         mGeoFenceClient2.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
         for (List<DPoint> points : polygonDPoints) {
-            // Every polygon shares the customId "orderId:carNo". geofenceReceiver splits on ':' to
+            // Every polygon shares the customId "orderId:carNo". geofenceReceiver2 splits on ':' to
             // recover both values.
             mGeoFenceClient2.addGeoFence(points, orderId + ":" + carNo);
         }
@@ -1626,7 +1623,7 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
         mGeoFenceClient2.createPendingIntent(GEOFENCE_BROADCAST_ACTION2);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(geofenceReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
 
 
 
@@ -2133,11 +2130,11 @@ public class BusinessTypePathSelectionActivity extends BaseCompatActivity {
             mGeoFenceClient2.removeGeoFence();
             mGeoFenceClient2 = null;
         }
-        // unregisterReceiver throws if geofenceReceiver was never registered, which is why the
+        // unregisterReceiver throws if geofenceReceiver2 was never registered, which is why the
         // call is wrapped.
-        if (null != geofenceReceiver) {
+        if (null != geofenceReceiver2) {
             try {
-                unregisterReceiver(geofenceReceiver);
+                unregisterReceiver(geofenceReceiver2);
             } catch (Exception e) {
 
             }

@@ -1,5 +1,9 @@
 package com.peltenor.yungangtong.utils;
 
+import static com.amap.api.fence.GeoFenceClient.GEOFENCE_IN;
+import static com.amap.api.fence.GeoFenceClient.GEOFENCE_OUT;
+import static com.amap.api.fence.GeoFenceClient.GEOFENCE_STAYED;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1047,7 +1051,7 @@ public class LoginSuccessUtil {
             }
             mGeoFenceClient = new GeoFenceClient(mActivity.getApplicationContext());
             //添加围栏行为
-            mGeoFenceClient.setActivateAction(7);
+            mGeoFenceClient.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
             //添加多边形围栏
             List<DPoint> dPointList = new ArrayList<>();
             for (int i = 0; i < stringList.size(); i++) {
@@ -1085,15 +1089,15 @@ public class LoginSuccessUtil {
                     //获取当前有触发的围栏对象：
                     GeoFence fence = bundle.getParcelable("fence");
                     try {
-                        if (status == 1) {
+                        if (status == GEOFENCE_IN) {
                             JSONObject obj = new JSONObject();
                             obj.put("eventTYpe", "0");//进入
                             callback.invoke(obj.toString());
-                        } else if (status == 2) {
+                        } else if (status == GEOFENCE_OUT) {
                             JSONObject obj = new JSONObject();
                             obj.put("eventTYpe", "1");//离开
                             callback.invoke(obj.toString());
-                        } else if (status == 4) {
+                        } else if (status == GEOFENCE_STAYED) {
                             JSONObject obj = new JSONObject();
                             obj.put("eventTYpe", "2");
                             callback.invoke(obj.toString());
@@ -1164,11 +1168,11 @@ public class LoginSuccessUtil {
         }
         if (mGeoFenceClient2 != null) {
             mGeoFenceClient2.removeGeoFence();
-            mActivity.unregisterReceiver(geofenceReceiver);
+            mActivity.unregisterReceiver(geofenceReceiver2);
         }
         mGeoFenceClient2 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
-        mGeoFenceClient2.setActivateAction(7);
+        mGeoFenceClient2.setActivateAction(GEOFENCE_IN | GEOFENCE_OUT | GEOFENCE_STAYED);
         for (List<DPoint> list : resultList) {
             //添加多边形围栏，标识为 订单号:车牌号
             mGeoFenceClient2.addGeoFence(list, orderId + ":" + carNo);
@@ -1187,7 +1191,7 @@ public class LoginSuccessUtil {
         //定义receiver广播接收类
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(GEOFENCE_BROADCAST_ACTION2);
-        mActivity.registerReceiver(geofenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        mActivity.registerReceiver(geofenceReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
         try {
             AMapCarInfo carInfo = new AMapCarInfo();
             carInfo.setCarNumber(carNo);
@@ -1198,7 +1202,7 @@ public class LoginSuccessUtil {
         }
     }
 
-    BroadcastReceiver geofenceReceiver = new BroadcastReceiver() {
+    BroadcastReceiver geofenceReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             /*以下intent返回参数为结果*/
@@ -1215,7 +1219,7 @@ public class LoginSuccessUtil {
             String fenceId = bundle.getString("fenceid");
             //获取当前有触发的围栏对象：
             GeoFence fence = bundle.getParcelable("fence");
-            if (status == 1) {
+            if (status == GEOFENCE_IN) {
                 if (customId != null) {
                     if (customId.contains(":")) {
                         String[] strings = customId.split(":");
@@ -1299,7 +1303,7 @@ public class LoginSuccessUtil {
         }
         mGeoFenceClient3 = new GeoFenceClient(mActivity.getApplicationContext());
         //添加围栏行为
-        mGeoFenceClient3.setActivateAction(1);
+        mGeoFenceClient3.setActivateAction(GEOFENCE_IN);
         for (int i = 0; i < resultList.size(); i++) {
             List<DPoint> list = resultList.get(i);
             String gtype = map.get(i);
@@ -1335,7 +1339,7 @@ public class LoginSuccessUtil {
             int status = bundle.getInt("event");
             //获取自定义的围栏标识：
             String customId = bundle.getString("customId");
-            if (status == 1) {
+            if (status == GEOFENCE_IN) {
                 try {
                     if (isNavi && voiceMap.containsKey(customId)) {
                         AMapNavi.getInstance(mActivity).playTTS(voiceMap.get(customId),false);
@@ -1469,11 +1473,11 @@ public class LoginSuccessUtil {
                     mTabInfoBean.setAppId(contentJson.optString("appId"));
                     mBean.add(mTabInfoBean);
                     if (TextUtils.equals("1", mTabInfoBean.getStatusKey())) {
-                        falseNumberPosition = i;
+                        trueNumberPosition = i;
                         numberTrue += 1;
                     }
                     if (TextUtils.equals("0", mTabInfoBean.getStatusKey())) {
-                        trueNumberPosition = i;
+                        falseNumberPosition = i;
                         numberFalse += 1;
                     }
                     if (TextUtils.equals(mTabInfoBean.getAppId(), lastMiniApp)) {
@@ -1487,7 +1491,7 @@ public class LoginSuccessUtil {
                 if (numberTrue == 1) {
                     boolean status = true;
                     for (int i = 0; i < mBean.size(); i++) {
-                        if (i != falseNumberPosition) {
+                        if (i != trueNumberPosition) {
                             if (!TextUtils.equals("1", mBean.get(i).getIsSpecial())) {
                                 status = false;
                                 break;
@@ -1495,15 +1499,15 @@ public class LoginSuccessUtil {
                         }
                     }
                     if (status) {
-                        getLoginIp(mActivity, mBean.get(falseNumberPosition));
+                        getLoginIp(mActivity, mBean.get(trueNumberPosition));
                     } else {
                         toBusinessSelectPage();
                     }
                 } else if (numberFalse == 1) {
                     boolean status = true;
-                    if (TextUtils.equals("0", mBean.get(trueNumberPosition).getIsSpecial())) {
+                    if (TextUtils.equals("0", mBean.get(falseNumberPosition).getIsSpecial())) {
                         for (int i = 0; i < mBean.size(); i++) {
-                            if (i != trueNumberPosition) {
+                            if (i != falseNumberPosition) {
                                 if (TextUtils.equals("1", mBean.get(i).getStatusKey())) {
                                     status = false;
                                     break;
@@ -1514,7 +1518,7 @@ public class LoginSuccessUtil {
                         status = false;
                     }
                     if (status) {
-                        getLoginIp(mActivity, mBean.get(trueNumberPosition));
+                        getLoginIp(mActivity, mBean.get(falseNumberPosition));
                     } else {
                         toBusinessSelectPage();
                     }
@@ -1649,7 +1653,7 @@ public class LoginSuccessUtil {
         }
         if (mGeoFenceClient2 != null) {
             mGeoFenceClient2.removeGeoFence();
-            mActivity.unregisterReceiver(geofenceReceiver);
+            mActivity.unregisterReceiver(geofenceReceiver2);
             mGeoFenceClient2 = null;
         }
         if (mGeoFenceClient3 != null) {
@@ -1769,8 +1773,8 @@ public class LoginSuccessUtil {
         } else {
             // 判断小程序是否已经加载
             String mTabUrl = SPUtil.getTabMiniAppUrl(mBean.getAppId());
-            boolean miniAppExit = TextUtils.equals(mBean.getPackageUrl(), mTabUrl);
-            if (miniAppExit) {
+            boolean miniAppExists = TextUtils.equals(mBean.getPackageUrl(), mTabUrl);
+            if (miniAppExists) {
                 openMiniApp(mBean.getAppId(), mBean.getPackageUrl(), ip, mBean.getStatusKey());
             } else {
                 FileUtil.delete(DownLoadResourceUtil.getTabMiniPath(mBean.getAppId()));
