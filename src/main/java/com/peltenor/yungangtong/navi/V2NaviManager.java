@@ -44,13 +44,13 @@ public class V2NaviManager {
     public static AMapCarInfo aMapCarInfo;
 
     public static void gotoSearch(Context context){
-        Intent calcRouteIntent = new Intent(context, V2ActivityCustomNavi.class);
+        Intent intent = new Intent(context, V2ActivityCustomNavi.class);
         // Starting an activity from a non-Activity context, such as an application context,
         // requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            calcRouteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(calcRouteIntent);
+        context.startActivity(intent);
     }
 
     public static void gotoRoutePlan(Context context, INaviInfoCallback iNaviInfoCallback){
@@ -67,10 +67,10 @@ public class V2NaviManager {
 
 
     public static void gotoTest(Context context) {
-        Intent calcRouteIntent = new Intent(context, TestActivity.class);
+        Intent intent = new Intent(context, TestActivity.class);
         if (!(context instanceof Activity)) {
-            calcRouteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(calcRouteIntent);
+        context.startActivity(intent);
     }
 }
