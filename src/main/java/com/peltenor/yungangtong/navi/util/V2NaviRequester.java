@@ -94,7 +94,7 @@ public class V2NaviRequester {
      * 请求禁行区
      *
      */
-    public static void requestAvoidArea(String portId, V2NaviNetCallback<List<NaviLatLng>> v2NaviCustomPoiCallback) {
+    public static void requestAvoidArea(String portId, V2NaviNetCallback<List<NaviLatLng>> avoidAreaCallback) {
 
         Map<String, String> param = new HashMap<>();
         param.put("portId", portId);
@@ -126,19 +126,19 @@ public class V2NaviRequester {
                                 // The shared static is replaced only when the response code is
                                 // 200; on failure the previous value is kept.
                                 V2NaviManager.avoidArea = allAvoidAreas;
-                                v2NaviCustomPoiCallback.onSuccess(allAvoidAreas);
+                                avoidAreaCallback.onSuccess(allAvoidAreas);
                             } else {
-                                v2NaviCustomPoiCallback.onFailed(new Exception("请求禁行区失败"));
+                                avoidAreaCallback.onFailed(new Exception("请求禁行区失败"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            v2NaviCustomPoiCallback.onFailed(e);
+                            avoidAreaCallback.onFailed(e);
                         }
                     }
 
                     @Override
                     public void onDataFailure(String tag, NetResponse netResponse) {
-                        v2NaviCustomPoiCallback.onFailed(netResponse.getException());
+                        avoidAreaCallback.onFailed(netResponse.getException());
                     }
         });
     }
