@@ -83,8 +83,6 @@ public class V2NaviRequester {
 
                     @Override
                     public void onDataFailure(String tag, NetResponse netResponse) {
-                        // Fetches only page 1 with 100 rows, so any areas beyond the first 100 are
-                        // not included.
                         v2NaviCustomPoiCallback.onFailed(netResponse.getException());
                     }
         });
@@ -98,6 +96,7 @@ public class V2NaviRequester {
 
         Map<String, String> param = new HashMap<>();
         param.put("portId", portId);
+        // Fetches only page 1 with 100 rows, so any areas beyond the first 100 are not included.
         param.put("pageNum", "1");
         param.put("pageSize", "100");
 
