@@ -209,7 +209,7 @@ public class V2ActivityCustomNavi extends Activity {
                         myLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
                         // 首次定位成功后，自动移动到当前位置
-                        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 15));
+                        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, MapMarkerManager.DEFAULT_ZOOM_LEVEL));
 
                         // 移除监听器，避免持续回调
                         aMap.setOnMyLocationChangeListener(null);
@@ -457,8 +457,7 @@ public class V2ActivityCustomNavi extends Activity {
         // Worked number: on a 2400-pixel-high screen this gives 2400 * 0.3 + 120 = 840 pixels,
         // used as the bottom inset when fitting all markers so they are not hidden behind the
         // half-expanded list sheet.
-        int heightPixels = (int) (getResources().getDisplayMetrics().heightPixels * HALF_EXPANDED_RATIO + 120f);
-        return heightPixels;
+        return (int) (getResources().getDisplayMetrics().heightPixels * HALF_EXPANDED_RATIO + 120f);
     }
 
     /**
@@ -685,7 +684,7 @@ public class V2ActivityCustomNavi extends Activity {
         if (isMarkerManagerReady) {
             markerManager.resetSelectedMarker();
             // 切换到全局视角并调整中心点
-            markerManager.setViewMode(1);
+            markerManager.setViewMode(MapMarkerManager.VIEW_MODE_ALL_VISIBLE);
             int visibleHeight = getBottomSheetCurrentHeight();
             markerManager.moveCameraToShowAllMarkers(visibleHeight);
         }
@@ -722,7 +721,7 @@ public class V2ActivityCustomNavi extends Activity {
             // 添加标记后自动切换到全局视角
             if (markerManager.hasMarkers()) {
                 // 设置为全局视角
-                markerManager.setViewMode(1);
+                markerManager.setViewMode(MapMarkerManager.VIEW_MODE_ALL_VISIBLE);
                 // 延迟一下再调整中心点，确保UI已更新
                 bottomSheet.post(() -> {
                     int visibleHeight = getBottomSheetCurrentHeight();
