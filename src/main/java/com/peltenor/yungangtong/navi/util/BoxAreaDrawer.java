@@ -565,8 +565,7 @@ public class BoxAreaDrawer {
             extendPx = 200;  // 18级以上，扩大2倍
         }
 
-        int padding = extendPx;
-        return new Rect(-padding, -padding, mapWidth + padding, mapHeight + padding);
+        return new Rect(-extendPx, -extendPx, mapWidth + extendPx, mapHeight + extendPx);
     }
 
     /**
