@@ -105,7 +105,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
         }
 
         // 通过资源id获取AMapNaviView对象
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         // 设置搜索监听器
         setupInputTipsListener();
 
@@ -114,9 +114,9 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
         // The caller passes a "data" bundle. Its "ways" list seeds myWayPoints so that waypoints
         // on the calculated route can later be shown by name. If the bundle or the list is
         // missing, myWayPoints starts empty and every waypoint label falls back to "未知途经点".
-        Bundle bundle1 = this.getIntent().getBundleExtra("data");
-        if (bundle1 != null){
-            List<NaviPoi> points = bundle1.getParcelableArrayList("ways");
+        Bundle data = this.getIntent().getBundleExtra("data");
+        if (data != null){
+            List<NaviPoi> points = data.getParcelableArrayList("ways");
             if (points!= null){
                 for (NaviPoi point: points){
                     myWayPoints.add(new V2CustomWayPoint(
@@ -184,14 +184,14 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
                 // payload has the shape {event, data:{code, message}}, with the error code passed
                 // through unchanged.
                 if (V2NaviManager.routeCallBack != null){
-                    com.alibaba.fastjson.JSONObject jb = new com.alibaba.fastjson.JSONObject();
-                    jb.put("code", i);
-                    jb.put("message", "路径计算失败");
+                    JSONObject data = new JSONObject();
+                    data.put("code", i);
+                    data.put("message", "路径计算失败");
 
-                    JSONObject jbb = new JSONObject();
-                    jbb.put("event","onRoutePlanCalRouteFailure");
-                    jbb.put("data", jb);
-                    V2NaviManager.routeCallBack.invoke(jbb);
+                    JSONObject payload = new JSONObject();
+                    payload.put("event","onRoutePlanCalRouteFailure");
+                    payload.put("data", data);
+                    V2NaviManager.routeCallBack.invoke(payload);
 
                 }
             }
@@ -906,10 +906,10 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
     private void onNaviStopOrCanceled(String message) {
         // Code 0 marks a normal exit, in contrast to the error code sent for route failure.
         if (V2NaviManager.routeCallBack != null) {
-            com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+            JSONObject data = new JSONObject();
             data.put("code", 0);
             data.put("message", message);
-            com.alibaba.fastjson.JSONObject payload = new com.alibaba.fastjson.JSONObject();
+            JSONObject payload = new JSONObject();
             payload.put("event", "onRoutePlanExit");
             payload.put("data", data);
             V2NaviManager.routeCallBack.invoke(payload);
