@@ -76,7 +76,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
     private Runnable searchRunnable;
     /**
      * Together with isBoxDataLoading, this makes sure box areas are requested at most once per
-     * Activity. The callbacks at 572 and 580 clear the loading flag.
+     * Activity. The load callbacks in initBoxAreaDrawer clear the loading flag.
      */
     private boolean isBoxDataLoaded = false;
     private boolean isBoxDataLoading = false;
@@ -802,7 +802,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
             try {
                 // The order is: stop navigation, detach the listener, destroy the view, then
                 // destroy the shared instance. After AMapNavi.destroy, mAMapNavi must not be used,
-                // which is why it is set to null at 780.
+                // which is why it is set to null below.
                 mAMapNavi.stopNavi();
                 Log.d(TAG, "已停止导航");
             } catch (Exception e) {
