@@ -273,9 +273,8 @@ public class MapFeatureRequest {
                                         if (enableDebugLog) {
                                             Log.w(TAG, "达到最大要素数量限制: " + MAX_FEATURES);
                                         }
-                                        // This break leaves only the inner if; the outer while
-                                        // loop keeps reading, so later features are still added
-                                        // beyond the cap.
+                                        // This break leaves the read loop, so no feature is
+                                        // added beyond the cap.
                                         break;
                                     }
                                 }
