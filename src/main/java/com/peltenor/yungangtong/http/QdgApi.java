@@ -6,10 +6,10 @@ public class QdgApi {
      * Selects the host for every BASE-derived URL; when true, those requests go to the plain-HTTP
      * address in TEST instead of FORMAL.
      */
-    private static final boolean HTTP_DUG=false;
+    private static final boolean HTTP_DEBUG=false;
 
     /**
-     * Plain HTTP on a private address; only used when HTTP_DUG is true.
+     * Plain HTTP on a private address; only used when HTTP_DEBUG is true.
      */
     private static final String TEST="http://10.197.112.49:35081/";
     /**
@@ -19,10 +19,10 @@ public class QdgApi {
     private static final String FORMAL="https://api.harborlink.example/user/v2/";
 
     /**
-     * Resolved once at class load, so changing HTTP_DUG needs a rebuild; URLs written as full
+     * Resolved once at class load, so changing HTTP_DEBUG needs a rebuild; URLs written as full
      * literals below ignore this switch.
      */
-    private static final String BASE=HTTP_DUG ? TEST:FORMAL;
+    private static final String BASE=HTTP_DEBUG ? TEST:FORMAL;
 
     /**
      * 获取图片验证码
