@@ -123,7 +123,7 @@ public final class AMapNaviViewController extends SimpleNaviListener
 
 
     int pageCount = 0;//当前页面堆栈数量
-    int mapShowMode = 1;
+    int mapShowMode = SHOWMODE_CAR;
     AMapCarInfo carInfo = null;
     private boolean pageLaunched = false;
     private Activity activity;
@@ -224,7 +224,7 @@ public final class AMapNaviViewController extends SimpleNaviListener
     }
 
     NaviUiState uiState = new NaviUiState();
-    private int naviMode = 0;
+    private int naviMode = NAVI_MODE_CAR_UP;
     private boolean arrived = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -701,7 +701,7 @@ public final class AMapNaviViewController extends SimpleNaviListener
      */
     public boolean onBackPressed() {
         try {
-            boolean b = false;
+            boolean pageExited = false;
             if (pageCount <= 0) {
                 if (viewListener != null) {
                     viewListener.onAMapNaviViewExit();
@@ -712,21 +712,21 @@ public final class AMapNaviViewController extends SimpleNaviListener
             switch (entry.pageType) {
                 case PageType.NAVI:
                     if (driveNaviView != null) {
-                        b = driveNaviView.onBackPressed();
+                        pageExited = driveNaviView.onBackPressed();
                     }
                     break;
                 case PageType.ROUTE:
                     if (routeView != null) {
-                        b = routeView.onBackPressed();
+                        pageExited = routeView.onBackPressed();
                     }
                     break;
                 case PageType.SEARCH:
                     if (searchPageView != null) {
-                        b = searchPageView.onBackPressed();
+                        pageExited = searchPageView.onBackPressed();
                     }
                     break;
             }
-            if (b) {
+            if (pageExited) {
                 // popPage drops the top entry and shows the one below. With pageCount 1 it returns
                 // false and the view exits.
                 if (!popPage(null)) {
@@ -903,7 +903,7 @@ public final class AMapNaviViewController extends SimpleNaviListener
     }
 
     @Override
-    public void onStartNavi(int i) {
+    public void onStartNavi(int type) {
         try {
             arrived = false;
             // Navigation start is ignored off the navigation page. There driveNaviView is assumed
@@ -911,14 +911,14 @@ public final class AMapNaviViewController extends SimpleNaviListener
             if (currentPageType != PageType.NAVI) {
                 return;
             }
-            naviStartType = i;
+            naviStartType = type;
             mapView.setViewOptions(viewOptions);
             mapView.setCarOverlayVisible(carOverlayVisible);
             applyPageOverlays(currentPageType);
             driveNaviView.setLandscape(landscape);
             driveNaviView.setViewOptions(viewOptions);
             driveNaviView.setShowMode(mapShowMode);
-            driveNaviView.onStartNavi(i);
+            driveNaviView.onStartNavi(type);
         } catch (Throwable e) {
             hf.a(e, "AMapNaviViewController", "onStartNavi");
         }
