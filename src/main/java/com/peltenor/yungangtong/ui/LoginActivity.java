@@ -368,7 +368,7 @@ public class LoginActivity extends BaseCompatActivity {
     private void setListener() {
         tvTest.setVisibility(View.GONE);
         tvRetrieveAccount.setOnClickListener(view -> {
-            if (SafeStateKeeper.defaults().queryPhoneNeedFace() == 1) {
+            if (SafeStateKeeper.defaults().queryPhoneNeedFace() == SafeStateKeeper.ENABLE) {
                 FACE_AUTH_PAGE = FACE_AUTH_PAGE_ACCOUNT;
                 getMiniInfo();
             } else {
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseCompatActivity {
         tvForgetPsd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SafeStateKeeper.defaults().resetPwdNeedFace() == 1) {
+                if (SafeStateKeeper.defaults().resetPwdNeedFace() == SafeStateKeeper.ENABLE) {
                     //需要弹窗提示选择跳转认证第三方小程序
                     new CommonDoubleDialog.Builder(LoginActivity.this)
                             .setContentStr("请选择认证方式")
@@ -1190,13 +1190,13 @@ public class LoginActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SafeStateKeeper.defaults().enableSmsLogin() == 0) {
+        if (SafeStateKeeper.defaults().enableSmsLogin() == SafeStateKeeper.DISABLE) {
             tvLoginCode.setVisibility(View.GONE);
         }
     }
 
     public void updateView() {
-        if (SafeStateKeeper.defaults().enableSmsLogin() == 0) {
+        if (SafeStateKeeper.defaults().enableSmsLogin() == SafeStateKeeper.DISABLE) {
             tvLoginCode.setVisibility(View.GONE);
         } else {
             tvLoginCode.setVisibility(View.VISIBLE);

@@ -977,7 +977,7 @@ public class RegisterActivity extends BaseCompatActivity {
                                 // Face verification is only requested when the policy value is 1
                                 // and the face step has not yet succeeded for the current name and
                                 // ID number. Otherwise registration continues directly.
-                                if (SafeStateKeeper.defaults().registerNeedFace() == 1 && !faceComplete) {
+                                if (SafeStateKeeper.defaults().registerNeedFace() == SafeStateKeeper.ENABLE && !faceComplete) {
                                     // 获取人脸小程序appId
                                     getMiniInfo();
                                 } else {
