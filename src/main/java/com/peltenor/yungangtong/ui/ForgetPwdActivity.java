@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends BaseCompatActivity {
     private static final int COUNT_DOWN_SEPARATE = 1000;
     public static final int COUNT_DOWN_ERROR = 60;
     private boolean isCountDown = false;
-    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + 60, COUNT_DOWN_SEPARATE) {
+    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + COUNT_DOWN_ERROR, COUNT_DOWN_SEPARATE) {
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtil.d("Timer:", millisUntilFinished + "");

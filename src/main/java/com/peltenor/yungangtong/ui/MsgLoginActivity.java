@@ -132,11 +132,11 @@ public class MsgLoginActivity extends BaseCompatActivity {
      * The extra 60 ms lets the first tick land just under 60000, so the label starts at "59s"
      * after integer division and the last tick shows "1s" rather than ending early.
      */
-    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + 60, COUNT_DOWN_SEPARATE) {
+    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + COUNT_DOWN_ERROR, COUNT_DOWN_SEPARATE) {
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtil.d("Timer:", millisUntilFinished + "");
-            tvCountDown.setText(millisUntilFinished / 1000 + "s后可重发");
+            tvCountDown.setText(millisUntilFinished / COUNT_DOWN_SEPARATE + "s后可重发");
             isCountDown = true;
             updateCodeButton();
         }

@@ -75,7 +75,7 @@ public class MsgVerifyActivity extends BaseCompatActivity {
     TextView tvLogin;
 
     /**
-     * Not read in this file.
+     * Added to the timer's length, in ms.
      */
     public static final int COUNT_DOWN_ERROR = 60;
     /**
@@ -464,11 +464,11 @@ public class MsgVerifyActivity extends BaseCompatActivity {
     /**
      * 倒计时
      */
-    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + 60, COUNT_DOWN_SEPARATE) {
+    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + COUNT_DOWN_ERROR, COUNT_DOWN_SEPARATE) {
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtil.d("Timer:", millisUntilFinished + "");
-            tvCountDown.setText(millisUntilFinished / 1000 + "s后可重发");
+            tvCountDown.setText(millisUntilFinished / COUNT_DOWN_SEPARATE + "s后可重发");
             // The flag is set on every tick, so it becomes true only after the first tick fires.
             isCountDown = true;
             updateCodeButton();

@@ -139,12 +139,12 @@ public class RegisterActivity extends BaseCompatActivity {
      * of "59s". Each tick re-applies isCountDown, so the send button stays disabled until onFinish
      * clears the flag.
      */
-    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + 60, COUNT_DOWN_SEPARATE) {
+    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + COUNT_DOWN_ERROR, COUNT_DOWN_SEPARATE) {
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtil.d("Timer:", millisUntilFinished + "");
 
-            tvCountDown.setText(millisUntilFinished / 1000 + "s后可重发");
+            tvCountDown.setText(millisUntilFinished / COUNT_DOWN_SEPARATE + "s后可重发");
             isCountDown = true;
             updateCodeButton();
         }
