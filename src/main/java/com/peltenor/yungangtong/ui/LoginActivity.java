@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricPrompt;
+
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -570,7 +572,7 @@ public class LoginActivity extends BaseCompatActivity {
                     //验证失败，返回错误码及错误原因
                     @Override
                     public void onError(int code, String reason) {
-                        if (code == 7 || code == 9) {//7：指纹操作过于频繁，暂时锁定。9：指纹已永久锁定，需解锁屏幕后再用
+                        if (code == BiometricPrompt.ERROR_LOCKOUT || code == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {//7：指纹操作过于频繁，暂时锁定。9：指纹已永久锁定，需解锁屏幕后再用
                             //弹窗提示
                             new CommonSingleDialog.Builder(LoginActivity.this)
                                     .setContentStr(getResources().getString(R.string.finger_lock))

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricPrompt;
+
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -222,7 +224,7 @@ public class LoginFingerActivity extends BaseCompatActivity {
             @Override
             public void onError(int errorCode, String errString) {
                 // Only these two error codes show the lock dialog; all other errors are silent.
-                if (errorCode == 7 || errorCode == 9) {
+                if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                     //弹框显示锁定状态
                     new CommonSingleDialog.Builder(LoginFingerActivity.this)
                             .setContentStr(getResources().getString(R.string.finger_lock))
