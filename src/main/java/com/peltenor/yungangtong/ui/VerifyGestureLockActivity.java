@@ -290,13 +290,13 @@ public class VerifyGestureLockActivity extends BaseCompatActivity {
                             String msg = obj.optString("message");
                             // The data field holds a gesture token; it is passed on with the
                             // session token so the next screen can set the new gesture.
-                            String token = obj.optString("data");
+                            String gestureToken = obj.optString("data");
 
                             // Code 200 alone is not enough: an empty token is treated as a
                             // failure.
-                            if (TextUtils.equals("200", code) && !token.isEmpty()) {
+                            if (TextUtils.equals("200", code) && !gestureToken.isEmpty()) {
                                 // 跳转到 设置手势密码页面
-                                ARouterUtil.launchSetGestureLockActivity("UPDATE", VerifyGestureLockActivity.this.token, token);
+                                ARouterUtil.launchSetGestureLockActivity("UPDATE", VerifyGestureLockActivity.this.token, gestureToken);
                                 finish();
                             } else {
                                 resetGesture();
@@ -341,11 +341,11 @@ public class VerifyGestureLockActivity extends BaseCompatActivity {
                             // from SPUtil.
                             SPUtil.setUserLoginAccount(loginAccount);
 
-                            String userCode = dataObj.optString("companyId");
+                            String companyId = dataObj.optString("companyId");
                             String token = dataObj.optString("token");
 
                             MyApplication.isLogined = true;
-                            loginSuccessUtil = new LoginSuccessUtil(VerifyGestureLockActivity.this, SPUtil.getUserLoginAccount(), token, userCode);
+                            loginSuccessUtil = new LoginSuccessUtil(VerifyGestureLockActivity.this, SPUtil.getUserLoginAccount(), token, companyId);
                             loginSuccessUtil.setLastMiniApp(dataObj.optString("lastLoginPage"));
                             // On success the pattern is not cleared; further navigation is left to
                             // LoginSuccessUtil.
