@@ -282,7 +282,7 @@ public class RetrieveAccountActivity extends BaseCompatActivity {
                 dismissLoading();
                 isRequestLoading = false;
                 // 解析数据
-                dealLoginData(data);
+                dealRetrieveAccountData(data);
             }
 
             @Override
@@ -301,7 +301,7 @@ public class RetrieveAccountActivity extends BaseCompatActivity {
     /**
      * 解析找回账户结果
      */
-    private void dealLoginData(String data) {
+    private void dealRetrieveAccountData(String data) {
         //errorCode 是 0 代表成功
         try {
             JSONObject jsonObject = new JSONObject(data);
