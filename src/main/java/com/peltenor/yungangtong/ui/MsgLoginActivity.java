@@ -604,23 +604,23 @@ public class MsgLoginActivity extends BaseCompatActivity {
                 SPUtil.setLoginPhoneChange(getRegisterPhoneStr());
                 EventBus.getDefault().post(new PushTokenEvent(2));
             }
-            JSONObject registerObj = null;
+            JSONObject dataObj = null;
             if (isOperateByUser) {
-                registerObj = jsonObject.optJSONObject("data");
+                dataObj = jsonObject.optJSONObject("data");
             } else {
-                registerObj = jsonObject.optJSONObject("value");
+                dataObj = jsonObject.optJSONObject("value");
             }
             // A success code with no data object is still treated as a failed login.
-            if (null != registerObj) {
+            if (null != dataObj) {
                 SPUtil.setUserLoginAccount(getRegisterPhoneStr());
-                String companyId = registerObj.optString("companyId");
-                String token = registerObj.optString("token");
+                String companyId = dataObj.optString("companyId");
+                String token = dataObj.optString("token");
                 MyApplication.isLogined = true;
                 loginSuccessUtil = new LoginSuccessUtil(this, getRegisterPhoneStr(),
                         token, companyId);
                 // The last mini-app page is set before getMiniInfo so that the follow-up step can
                 // use it.
-                loginSuccessUtil.setLastMiniApp(registerObj.optString("lastLoginPage"));
+                loginSuccessUtil.setLastMiniApp(dataObj.optString("lastLoginPage"));
                 //获取用户小程序信息
                 loginSuccessUtil.getMiniInfo();
             } else {
