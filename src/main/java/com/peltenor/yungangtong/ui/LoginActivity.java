@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricPrompt;
+
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -368,7 +370,7 @@ public class LoginActivity extends BaseCompatActivity {
     private void setListener() {
         tvTest.setVisibility(View.GONE);
         tvRetrieveAccount.setOnClickListener(view -> {
-            if (SafeStateKeeper.defaults().queryPhoneNeedFace() == 1) {
+            if (SafeStateKeeper.defaults().queryPhoneNeedFace() == SafeStateKeeper.ENABLE) {
                 FACE_AUTH_PAGE = FACE_AUTH_PAGE_ACCOUNT;
                 getMiniInfo();
             } else {
@@ -398,7 +400,7 @@ public class LoginActivity extends BaseCompatActivity {
         tvForgetPsd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SafeStateKeeper.defaults().resetPwdNeedFace() == 1) {
+                if (SafeStateKeeper.defaults().resetPwdNeedFace() == SafeStateKeeper.ENABLE) {
                     //需要弹窗提示选择跳转认证第三方小程序
                     new CommonDoubleDialog.Builder(LoginActivity.this)
                             .setContentStr("请选择认证方式")
@@ -570,7 +572,7 @@ public class LoginActivity extends BaseCompatActivity {
                     //验证失败，返回错误码及错误原因
                     @Override
                     public void onError(int code, String reason) {
-                        if (code == 7 || code == 9) {//7：指纹操作过于频繁，暂时锁定。9：指纹已永久锁定，需解锁屏幕后再用
+                        if (code == BiometricPrompt.ERROR_LOCKOUT || code == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {//7：指纹操作过于频繁，暂时锁定。9：指纹已永久锁定，需解锁屏幕后再用
                             //弹窗提示
                             new CommonSingleDialog.Builder(LoginActivity.this)
                                     .setContentStr(getResources().getString(R.string.finger_lock))
@@ -1190,13 +1192,13 @@ public class LoginActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SafeStateKeeper.defaults().enableSmsLogin() == 0) {
+        if (SafeStateKeeper.defaults().enableSmsLogin() == SafeStateKeeper.DISABLE) {
             tvLoginCode.setVisibility(View.GONE);
         }
     }
 
     public void updateView() {
-        if (SafeStateKeeper.defaults().enableSmsLogin() == 0) {
+        if (SafeStateKeeper.defaults().enableSmsLogin() == SafeStateKeeper.DISABLE) {
             tvLoginCode.setVisibility(View.GONE);
         } else {
             tvLoginCode.setVisibility(View.VISIBLE);

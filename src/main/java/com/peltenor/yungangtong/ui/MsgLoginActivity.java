@@ -132,11 +132,11 @@ public class MsgLoginActivity extends BaseCompatActivity {
      * The extra 60 ms lets the first tick land just under 60000, so the label starts at "59s"
      * after integer division and the last tick shows "1s" rather than ending early.
      */
-    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + 60, COUNT_DOWN_SEPARATE) {
+    private CountDownTimer mDownTimer = new CountDownTimer(COUNT_DOWN_TIME + COUNT_DOWN_ERROR, COUNT_DOWN_SEPARATE) {
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtil.d("Timer:", millisUntilFinished + "");
-            tvCountDown.setText(millisUntilFinished / 1000 + "s后可重发");
+            tvCountDown.setText(millisUntilFinished / COUNT_DOWN_SEPARATE + "s后可重发");
             isCountDown = true;
             updateCodeButton();
         }
@@ -604,23 +604,23 @@ public class MsgLoginActivity extends BaseCompatActivity {
                 SPUtil.setLoginPhoneChange(getRegisterPhoneStr());
                 EventBus.getDefault().post(new PushTokenEvent(2));
             }
-            JSONObject registerObj = null;
+            JSONObject dataObj = null;
             if (isOperateByUser) {
-                registerObj = jsonObject.optJSONObject("data");
+                dataObj = jsonObject.optJSONObject("data");
             } else {
-                registerObj = jsonObject.optJSONObject("value");
+                dataObj = jsonObject.optJSONObject("value");
             }
             // A success code with no data object is still treated as a failed login.
-            if (null != registerObj) {
+            if (null != dataObj) {
                 SPUtil.setUserLoginAccount(getRegisterPhoneStr());
-                String companyId = registerObj.optString("companyId");
-                String token = registerObj.optString("token");
+                String companyId = dataObj.optString("companyId");
+                String token = dataObj.optString("token");
                 MyApplication.isLogined = true;
                 loginSuccessUtil = new LoginSuccessUtil(this, getRegisterPhoneStr(),
                         token, companyId);
                 // The last mini-app page is set before getMiniInfo so that the follow-up step can
                 // use it.
-                loginSuccessUtil.setLastMiniApp(registerObj.optString("lastLoginPage"));
+                loginSuccessUtil.setLastMiniApp(dataObj.optString("lastLoginPage"));
                 //获取用户小程序信息
                 loginSuccessUtil.getMiniInfo();
             } else {
